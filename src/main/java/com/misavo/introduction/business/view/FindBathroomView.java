@@ -1,0 +1,11 @@
+package com.misavo.introduction.business.view;
+
+import com.misavo.introduction.base.BaseView;
+
+/**
+ * Receives the toilet list and toilet info untyped; implementations must cast them.
+ */
+public interface FindBathroomView extends BaseView {
+    void GetToilet(Object obj);
+    void GetToiletInfo(Object bean);
+}

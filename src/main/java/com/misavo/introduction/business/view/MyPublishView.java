@@ -1,0 +1,13 @@
+package com.misavo.introduction.business.view;
+
+import com.misavo.introduction.base.BaseView;
+import com.misavo.introduction.business.bean.MyPublishBean;
+
+import java.util.List;
+
+/**
+ * Receives the publishes list together with the Type string.
+ */
+public interface MyPublishView extends BaseView {
+    void GetMyPublish(String Type,List<MyPublishBean> publishes);
+}

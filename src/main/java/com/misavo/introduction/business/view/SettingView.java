@@ -1,0 +1,15 @@
+package com.misavo.introduction.business.view;
+
+import com.misavo.introduction.base.BaseView;
+
+/**
+ * 更多-设置相关接口
+ */
+public interface SettingView extends BaseView{
+    /**
+     * All settings values arrive as strings, not booleans or numbers.
+     */
+    void getAppSetting(String theType,String isAndroid,String isReceive);
+    void ExitLogin(String theType, String latitude);
+
+}
