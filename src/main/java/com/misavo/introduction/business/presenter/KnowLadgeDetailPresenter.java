@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ public class KnowLadgeDetailPresenter extends BasePresenter<CultureDetailView> {
         IAIParkApi iaiParkApi = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
         map.put("RowGuid", RowGuid);
-        Observable<JsonElement> Observable = iaiParkApi.GetPopularScienceDetail(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetPopularScienceDetail(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

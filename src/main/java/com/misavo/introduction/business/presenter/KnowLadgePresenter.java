@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ public class KnowLadgePresenter extends BasePresenter<EcologicalCultureView> {
     public void GetPopularScience() {
         IAIParkApi iaiParkApi = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
-        Observable<JsonElement> Observable = iaiParkApi.GetPopularScience(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetPopularScience(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 
 import com.google.gson.JsonElement;
@@ -29,7 +30,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         IAIParkApi getLoginSms = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
         map.put("PhoneNumber", PhoneNumber);
-        Observable<JsonElement> Observable = getLoginSms.GetRegisterCode(map);
+        Observable<BaseData<JsonElement>> Observable = getLoginSms.GetRegisterCode(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {
@@ -66,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         Map<String, String> map = new HashMap<>();
         map.put("PhoneNumber", PhoneNumber);
         map.put("RegisterCode", RegisterCode);
-        Observable<JsonElement> Observable = getOldLoginSms.TestRegisterCode(map);
+        Observable<BaseData<JsonElement>> Observable = getOldLoginSms.TestRegisterCode(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {
@@ -111,7 +112,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         map.put("unionid", unionid);
         map.put("NickName", NickName);
         map.put("UserPic", UserPic);
-        Observable<JsonElement> Observable = sendRegisterInfo.SendRegisterInfo(map);
+        Observable<BaseData<JsonElement>> Observable = sendRegisterInfo.SendRegisterInfo(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

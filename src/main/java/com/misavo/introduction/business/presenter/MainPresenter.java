@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,7 +41,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      */
     private void uploadActiveData() {
         IAIParkApi iaiParkApi = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
-        Observable<JsonElement> Observable = iaiParkApi.uploadActiveData();
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.uploadActiveData();
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {
@@ -59,7 +60,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         Map<String, String> map = new HashMap<>(1);
         // The version sent is fixed here, not read from the installed package.
         map.put("Version", "1.0.4");
-        Observable<JsonElement> Observable = iaiParkApi.checkupdate(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.checkupdate(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

@@ -46,7 +46,7 @@ public class MyPublishPresenter extends BasePresenter<MyPublishView> {
         map.put("PageIndex", PageIndex + "");
         map.put("PageSize", PageSize + "");
 
-        Observable<JsonElement> Observable = iaiParkApi.GetMyPublish(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetMyPublish(map);
         addDisposable(Observable, new DataObserver1<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

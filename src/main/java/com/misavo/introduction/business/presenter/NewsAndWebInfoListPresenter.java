@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
@@ -36,7 +37,7 @@ public class NewsAndWebInfoListPresenter extends BasePresenter<NewsAndWebInfoLis
         map.put("ChannelId", ChannelId);
         map.put("PageIndex", PageIndex);
         map.put("PageSize", PageSize);
-        Observable<JsonElement> Observable = iaiParkApi.GetInfoList(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetInfoList(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
@@ -31,7 +32,7 @@ public class NoticeVisitorsPresenter extends BasePresenter<NoticeVisitorsView> {
     public void NoticeVisitorsView() {
         IAIParkApi iaiParkApi = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
-        Observable<JsonElement> Observable = iaiParkApi.GetKnowInfo(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetKnowInfo(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

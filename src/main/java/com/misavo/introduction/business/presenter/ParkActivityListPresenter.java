@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
         Map<String, String> map = new HashMap<>();
         map.put("PageIndex", pageIndex + "");
         map.put("PageSize", pageSize + "");
-        Observable<JsonElement> Observable = getAudioGuidList.GetActivityList(map);
+        Observable<BaseData<JsonElement>> Observable = getAudioGuidList.GetActivityList(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {

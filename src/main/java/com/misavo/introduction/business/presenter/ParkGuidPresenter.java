@@ -1,5 +1,6 @@
 package com.misavo.introduction.business.presenter;
 
+import com.misavo.introduction.net.rxjava.BaseData;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
@@ -29,7 +30,7 @@ public class ParkGuidPresenter extends BasePresenter<ParkGuidView> {
         // The request carries an empty parameter map.
         IAIParkApi iaiParkApi = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
-        Observable<JsonElement> Observable = iaiParkApi.GetTouristInfo(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetTouristInfo(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {
