@@ -1,0 +1,23 @@
+package com.misavo.introduction.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.misavo.introduction.R;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Banner image loader for a visitor's photos: each photo is shown whole, fitted inside its page,
+ * with the default picture while it loads or when it fails.
+ */
+public class GlideImageLoader2 extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        Glide.with(context).load(path)
+                .apply(new RequestOptions().fitCenter().placeholder(R.mipmap.ic_default_rect_port).error(R.mipmap.ic_default_rect_port))
+                .into(imageView);
+    }
+}
