@@ -1,0 +1,16 @@
+// Stand-in for PictureSelector (com.luck.picture.lib), whose served 2.x builds are on androidx: media kinds.
+package com.luck.picture.lib.config;
+
+public class PictureMimeType {
+    public static int ofImage() {
+        return 1;
+    }
+
+    /** 1 for an image, 2 for a video, 3 for audio, from a MIME type such as "image/jpeg". */
+    public static int pictureToVideo(String pictureType) {
+        if (pictureType == null) return 1;
+        if (pictureType.startsWith("video")) return 2;
+        if (pictureType.startsWith("audio")) return 3;
+        return 1;
+    }
+}
