@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -222,8 +223,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
     }
 
     public void showHistory(@NonNull List<String> searchHistory) {
-        // Reverses the caller's list in place, so the last stored entry is shown first. The list
-        // must be mutable, and the caller sees the new order.
+        // Reverses a copy, so the last stored entry is shown first and the caller's order stays.
+        searchHistory = new ArrayList<>(searchHistory);
         Collections.reverse(searchHistory);
         if (smartrefreshLayout != null) {
             smartrefreshLayout.finishLoadMore();
