@@ -1,7 +1,6 @@
 package com.misavo.introduction.view;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
@@ -37,17 +36,6 @@ public class ScanCodeListActicity extends BaseActivity<ScanListPresenter> implem
     private ListFootLoadView footLoadView;
     ScanCodeListAdapter adapter;
     private HeaderAndFooterWrapper headerAndFooterAdapter;
-    /**
-     * initView runs before initData so that the footer views and the listeners exist before the
-     * first result arrives.
-     */
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initView();
-        initData();
-    }
-
     @Override
     public void initData() {
         swipeRefreshLayout.setRefreshing(true);
