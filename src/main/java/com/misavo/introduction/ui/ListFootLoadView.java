@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +34,8 @@ public class ListFootLoadView extends LinearLayout {
         this.context = context;
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.HORIZONTAL);
-        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, height)));
+        // AbsListView params: ListView casts its footers' params to them (RecyclerView converts any).
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, height)));
         ImageView iv = new ImageView(context);
         iv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dip2px(context, dialogWidth), DensityUtils.dip2px(context, dialogWidth)));
         Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.loading_animation_clockwise);
