@@ -49,7 +49,8 @@ public class NavigationActivityTest {
         fix.setLatitude(31.95);
         fix.setLongitude(120.6);
         fix.setAccuracy(5);
-        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+        long end = System.currentTimeMillis() + 30_000; // the location SDK's thread runs in real time
+        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null) {
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);

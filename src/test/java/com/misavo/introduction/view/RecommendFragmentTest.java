@@ -63,6 +63,7 @@ public class RecommendFragmentTest {
     @After
     public void close() {
         EventBus.getDefault().unregister(this);
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounced clicks work again
     }
 
     static String text(View v, int id) {
