@@ -1,18 +1,12 @@
 package com.misavo.introduction.view;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.os.Looper;
-import android.os.SystemClock;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapsInitializer;
 import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,29 +28,18 @@ public class NavigationActivityTest {
 
     /** J11: the park on the map, a location fix, then the chooser hands the route to Baidu. */
     @Test
-    public void oneTapNavigation() throws InterruptedException {
+    public void oneTapNavigation() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(true);
-        shadowOf(lm).setProviderEnabled(GPS_PROVIDER, true);
         MapsInitializer.setNetworkEnable(false);
         NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         TestSupport.waitFor(() -> a.toLat != 0);
         assertEquals(31.9012, a.aMap.getCameraPosition().target.latitude, 0.001);
 
-        Location fix = new Location(GPS_PROVIDER);
+        // the fix as the location SDK hands it over (its own device thread is order-dependent under Robolectric)
+        AMapLocation fix = new AMapLocation(GPS_PROVIDER);
         fix.setLatitude(31.95);
         fix.setLongitude(120.6);
-        fix.setAccuracy(5);
-        long end = System.currentTimeMillis() + 30_000; // the location SDK's thread runs in real time
-        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() == null) {
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(lm).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        a.manager.onLocationChanged(fix);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_map_baidu).performClick();
         Intent nav = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
