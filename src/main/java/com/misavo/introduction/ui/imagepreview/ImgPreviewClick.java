@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.misavo.introduction.view.ImageLookActivity;
+
 import java.util.List;
 
 /**
@@ -25,8 +27,7 @@ public class ImgPreviewClick implements View.OnClickListener {
         if (urls == null || position < 0 || position >= urls.size()) {
             return;
         }
-        // named, not referenced: ImageLookActivity builds only with its photo view library
-        Intent intent = new Intent().setClassName(activity, "com.misavo.introduction.view.ImageLookActivity");
+        Intent intent = new Intent(activity, ImageLookActivity.class);
         intent.putExtra("url", urls.get(position));
         activity.startActivity(intent);
     }
