@@ -3,10 +3,12 @@ package com.misavo.introduction.view;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,11 +127,11 @@ public class IntroductionTabTest {
         View v = f.getView();
         await(() -> text(v, R.id.tvTitle).equals("示例生态公园"));
         assertEquals("城市里的湿地与森林", text(v, R.id.tvSubTitle));
-        assertEquals(4, ((android.view.ViewGroup) v.findViewById(R.id.ll_envir)).getChildCount());
+        assertEquals(4, ((ViewGroup) v.findViewById(R.id.ll_envir)).getChildCount());
         assertTrue(text(v, R.id.tvDescription).contains("占地约120公顷"));
         assertTrue(Integer.parseInt(text(v, R.id.tv_read)) > 1203);
         assertEquals("♡ 86", text(v, R.id.iv_zan));
-        assertEquals(Integer.MAX_VALUE, ((android.support.v4.view.ViewPager) v.findViewById(R.id.banner)).getAdapter().getCount());
+        assertEquals(Integer.MAX_VALUE, ((ViewPager) v.findViewById(R.id.banner)).getAdapter().getCount());
 
         // AMap's SDK keeps static state from the first test that starts it, so the fix is handed
         // to the page's LocationManager (its AMapLocationListener) the way the SDK would.
@@ -232,8 +234,7 @@ public class IntroductionTabTest {
         rv.scrollToPosition(0);
         await(() -> rv.findViewHolderForAdapterPosition(1) != null);
         assertEquals("荷花池语音讲解", text(cell(rv, 1), R.id.tv_name));
-        ImageView play0 = cell(rv, 0).findViewById(R.id.iv_play);
-        play0.performClick();
+        cell(rv, 0).findViewById(R.id.iv_play).performClick();
         await(() -> icon(rv, 0) == R.mipmap.img_pause_normal);
         cell(rv, 1).findViewById(R.id.iv_play).performClick();
         await(() -> icon(rv, 1) == R.mipmap.img_pause_normal && icon(rv, 0) == R.mipmap.img_play_normal);
@@ -246,7 +247,7 @@ public class IntroductionTabTest {
     @Test
     public void viewImageFullScreen() {
         View v = host(IntroductionParkFragment.newInstance()).getView();
-        android.support.v4.view.ViewPager banner = v.findViewById(R.id.banner);
+        ViewPager banner = v.findViewById(R.id.banner);
         await(() -> banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
