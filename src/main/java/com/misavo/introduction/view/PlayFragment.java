@@ -13,6 +13,7 @@ import com.misavo.introduction.adapter.MainPagerAdapter;
 import com.misavo.introduction.base.BaseFragment;
 import com.misavo.introduction.base.BasePresenter;
 import com.misavo.introduction.business.events.MessageEvent;
+import com.misavo.introduction.util.Config;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
@@ -61,11 +62,11 @@ public class PlayFragment extends BaseFragment {
     public void getFragmentList() {
 
         GardenStrategyFragment gardenStrategyFragment = GardenStrategyFragment.newInstance();
-        fragments.add(ParkNavigationFragment.newInstance("http://203.0.113.10:7300/gis/gydy.html"));
-        fragments.add(ParkNavigationFragment.newInstance("http://203.0.113.10:7300/gis/gyjt.html"));
-        fragments.add(new PassengerStatisticsFragment());
+        fragments.add(ParkNavigationFragment.newInstance(Config.SERVER + "/gis/gydy.html"));
+        fragments.add(ParkNavigationFragment.newInstance(Config.SERVER + "/gis/gyjt.html"));
+        fragments.add(new ParkGuideFragment());
         fragments.add(gardenStrategyFragment);
-        fragments.add(ParkNavigationFragment.newInstance("http://203.0.113.10:7300/gis/zcs.html"));
+        fragments.add(ParkNavigationFragment.newInstance(Config.SERVER + "/gis/zcs.html"));
 
     }
 
@@ -92,7 +93,7 @@ public class PlayFragment extends BaseFragment {
                 // The "index" entry must hold an Integer; a missing value fails on unboxing.
                 mTabSegment.selectTab(((int) message.data.get("index")));
                 if (message.data.get("rowguid") != null) {
-                    ((ParkNavigationFragment) fragments.get(1)).mWebView.loadUrl("http://203.0.113.10:7300/gis/gyjt.html?RowGuid=" + message.data.get("rowguid"));
+                    ((ParkNavigationFragment) fragments.get(1)).mWebView.loadUrl(Config.SERVER + "/gis/gyjt.html?RowGuid=" + message.data.get("rowguid"));
                 }
             }
         }
@@ -106,7 +107,7 @@ public class PlayFragment extends BaseFragment {
             if (mTabSegment != null) {
                 // Always jumps to the fifth tab, whatever the message data holds.
                 mTabSegment.selectTab(4);
-                ((ParkNavigationFragment) fragments.get(4)).mWebView.loadUrl("http://203.0.113.10:7300/gis/zcs.html?RowGuid=" + message.data.get("rowguid"));
+                ((ParkNavigationFragment) fragments.get(4)).mWebView.loadUrl(Config.SERVER + "/gis/zcs.html?RowGuid=" + message.data.get("rowguid"));
             }
         }
 
