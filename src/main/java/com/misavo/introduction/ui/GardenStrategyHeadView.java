@@ -3,6 +3,7 @@ package com.misavo.introduction.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -42,8 +43,8 @@ public class GardenStrategyHeadView extends LinearLayout {
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.HORIZONTAL);
         // Height is fixed at 160 dp whatever the image's size. These params are set on the view
-        // itself, before any parent adds it.
-        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(mContent, 160)));
+        // itself, before any parent adds it: AbsListView params, as ListView casts its headers' params.
+        setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(mContent, 160)));
         setBackgroundColor(getResources().getColor(R.color.white));
         ImageView iv = new ImageView(mContent);
         // FIT_CENTER keeps the image's aspect ratio inside the area left by the margins.
