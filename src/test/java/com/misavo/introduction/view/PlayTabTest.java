@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -130,9 +133,39 @@ public class PlayTabTest {
         assertEquals("3542", text(s.tv_TodayNumber));
         assertEquals("当前在园人数", text(s.tv_CurrentNumberTitle));
         s.iv_map.performClick();
-        Intent look = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ImageLookActivity.class.getName(), look.getComponent().getClassName());
-        assertEquals(TestSupport.SERVER.url() + "/files/placeholder.png", look.getStringExtra("url"));
+        assertEquals(TestSupport.SERVER.url() + "/files/placeholder.png", next(ImageLookActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void visitingStrategyNoticeAndComments() {
+        PlayFragment p = host(PlayFragment.newInstance());
+        p.mTabSegment.selectTab(3);
+        GardenStrategyFragment g = (GardenStrategyFragment) p.fragments.get(3);
+        TestSupport.waitFor(() -> g.adapter != null && g.adapter.getCount() == 10 && g.listView.getHeaderViewsCount() == 1);
+        ListView lv = g.listView;
+        lv.setSelection(lv.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        g.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.waitFor(() -> g.adapter.getCount() == 12);
+        assertEquals(View.VISIBLE, g.ll_nodata.getVisibility());
+
+        lv.performItemClick(g.gardenStrategyHeadView, 0, 0);
+        NoticeVisitorsActivity n = Robolectric.buildActivity(NoticeVisitorsActivity.class, next(NoticeVisitorsActivity.class)).setup().get();
+        TestSupport.waitFor(() -> text(n.tv_content).startsWith("开放时间：每日6:00-21:00。"));
+
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        Intent open = next(TouristCommentDetailActivity.class);
+        assertEquals("cmt-01", open.getStringExtra("guid"));
+        TouristCommentDetailActivity d = Robolectric.buildActivity(TouristCommentDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> "荷花开得正好".equals(text(d.tv_title)));
+        assertEquals("游客101", text(d.tv_NickName));
+        assertTrue(text(d.tv_content).startsWith("荷花开得正好，推荐大家来走走。"));
+    }
+
+    static Intent next(Class<?> screen) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     @Test
