@@ -46,8 +46,10 @@ public class PlayTabTest {
 
     static org.robolectric.android.controller.ActivityController<FragmentActivity> host;
 
+    /** Runs what the test left queued: ButterKnife re-enables clicks (a JVM-wide flag) by a post. */
     @org.junit.After
     public void close() {
+        shadowOf(Looper.getMainLooper()).idle();
         host.destroy();
     }
 
