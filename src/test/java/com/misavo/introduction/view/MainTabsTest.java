@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +36,8 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsFirstPageAndEventsReachTheirPages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewPager vp = main.findViewById(R.id.vp);
         int[] buttons = {R.id.rb_recommend, R.id.rb_introduction, R.id.ll_play, R.id.rb_find, R.id.rb_service};
         Class<?>[] tabs = {RecommendFragment.class, IntroductionFragment.class, PlayFragment.class, FindFragment.class, ServiceFragment.class};
@@ -67,5 +69,6 @@ public class MainTabsTest {
         assertEquals(1, pages(play).getCurrentItem());
         WebView web = ((ParkNavigationFragment) ((MainPagerAdapter) pages(play).getAdapter()).getItem(1)).mWebView;
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/gis/gyjt.html?RowGuid=carpark-01"));
+        controller.destroy();
     }
 }

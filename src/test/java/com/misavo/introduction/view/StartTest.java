@@ -15,11 +15,13 @@ import com.misavo.introduction.net.ApiRetrofit;
 import com.misavo.introduction.service.UpdateService;
 import com.misavo.introduction.util.Config;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,20 @@ public class StartTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
+
+    /** MainActivity stays on the event bus until it is destroyed. */
+    @After
+    public void destroyMain() {
+        if (main != null) {
+            main.destroy();
+        }
+    }
+
+    private MainActivity startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
 
     private Intent afterTwoSeconds(InitActivity init) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -98,7 +114,7 @@ public class StartTest {
 
     @Test
     public void newerVersionIsOfferedAndDownloaded() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
         UpdateTipDialog dialog = (UpdateTipDialog) main.getSupportFragmentManager().findFragmentByTag("update_dialog");
         assertTrue(dialog.tv_content.getText().toString().startsWith("发现新版本1.1.0"));
@@ -133,7 +149,7 @@ public class StartTest {
         String base = ApiRetrofit.baseurl;
         ApiRetrofit.baseurl = same.url() + "/api/";
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = startMain();
             Thread.sleep(1500);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
@@ -145,7 +161,7 @@ public class StartTest {
 
     @Test
     public void doubleBackLeavesOnlyWithinTwoSeconds() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(ShadowToast.showedToast("再按一次退出程序"));
