@@ -38,7 +38,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         super.onCreate(savedInstanceState);
         context = this;
         topBar = new QMUITopBarLayout(this);
-        topBar.setVisibility(View.GONE);
         View content = getLayoutInflater().inflate(getLayoutId(), null);
         ViewGroup root;
         if (translucentFull()) {

@@ -83,7 +83,6 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
 
     public void initTopbar() {
         QMUITopBarLayout topBarLayout = getNbBar();
-        topBarLayout.setVisibility(View.VISIBLE);
 
 
         // R.id.iv_left_back is also the anchor for the title layout rules below, so the two ids
