@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Every screen: a top bar (hidden until a screen shows it) above the layout of getLayoutId(),
+ * Every screen: a top bar (shown unless the screen hides it) above the layout of getLayoutId(),
  * bound with ButterKnife; then createPresenter, initView and initData, in that order.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView, ShareView {
