@@ -116,6 +116,9 @@ public class FindTest {
         FindDetailActivity detail = openPost(grid, 0);
         assertEquals("湖面的晚霞", text(detail, R.id.tv_Description));
         assertEquals(2, ((LinearLayout) detail.findViewById(R.id.ll_image)).getChildCount());
+        MyPublishListActivity mine = Robolectric.buildActivity(MyPublishListActivity.class).setup().get();
+        TestSupport.waitFor(() -> !mine.mList.isEmpty());
+        assertEquals("夕阳", mine.mList.get(0).Theme);
     }
 
     private static Uri picture() throws Exception {
