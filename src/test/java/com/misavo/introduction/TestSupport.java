@@ -1,9 +1,22 @@
 package com.misavo.introduction;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.misavo.introduction.database.FrameDBUtils;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import parkserver.ParkServer;
@@ -33,6 +46,46 @@ public final class TestSupport {
     /** The preset visitor of the stand-in server's data. */
     public static void login() {
         FrameDBUtils.setConfigValue("Token1", "demo-token");
+    }
+
+    /**
+     * A rule that ends each activity a test left running, as leaving it would (pause, stop,
+     * destroy, window removed). A window left attached is laid out by work still in flight (an
+     * image that arrives, a late response) when that work reaches the main looper while
+     * Robolectric sets up the next test, before that test has an ActivityThread: TextView's
+     * onMeasure then throws.
+     */
+    public static TestRule endActivities() {
+        Map<Activity, Integer> running = new LinkedHashMap<>(); // 1 created, 2 started, 3 resumed
+        Application.ActivityLifecycleCallbacks track = new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { running.put(a, 1); }
+            public void onActivityStarted(Activity a) { running.put(a, 2); }
+            public void onActivityResumed(Activity a) { running.put(a, 3); }
+            public void onActivityPaused(Activity a) { running.put(a, 2); }
+            public void onActivityStopped(Activity a) { running.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { running.remove(a); }
+        };
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(track);
+            }
+
+            @Override
+            protected void after() {
+                Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+                for (Map.Entry<Activity, Integer> e : new ArrayList<>(running.entrySet())) {
+                    Activity a = e.getKey();
+                    if (e.getValue() == 3) instrumentation.callActivityOnPause(a);
+                    if (e.getValue() >= 2) instrumentation.callActivityOnStop(a);
+                    instrumentation.callActivityOnDestroy(a);
+                    View decor = a.getWindow().peekDecorView();
+                    if (decor != null && decor.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(decor);
+                }
+                RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(track);
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -40,7 +40,9 @@ public class RichText {
 
     /**
      * Sets the text at once with empty image slots, fetches each image off the main thread, then
-     * sets the text again with the images (scaled down to the view's width) and calls done(true).
+     * sets the text again with the images (scaled down to the view's width) and calls done(true),
+     * unless the view has left its window by then (its screen is gone, and so are the fields the
+     * callback reads).
      */
     public void into(final TextView textView) {
         final Set<String> sources = new LinkedHashSet<>();
@@ -68,6 +70,7 @@ public class RichText {
                 }
             }
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (!textView.isAttachedToWindow()) return;
                 int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
                 textView.setText(Html.fromHtml(html, source -> {
                     Bitmap bitmap = bitmaps.get(source);

@@ -17,7 +17,9 @@ import com.misavo.introduction.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Log in, WeChat login, nickname, phone number, scanned plants, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     static final String SERVER = TestSupport.SERVER.url();
     MessageWrap posted;
 

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.misavo.introduction.R;
+import com.misavo.introduction.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashActivityTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
 
     @Test
     public void uncaughtExceptionOpensCrashReport() {

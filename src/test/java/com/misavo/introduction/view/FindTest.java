@@ -15,7 +15,9 @@ import com.misavo.introduction.TestSupport;
 import com.misavo.introduction.database.FrameDBUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     private AppCompatActivity host;
 
     @Before

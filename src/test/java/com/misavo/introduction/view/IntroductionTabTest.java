@@ -24,14 +24,14 @@ import com.misavo.introduction.business.widget.nicedialog.BaseNiceDialog;
 import com.misavo.introduction.database.FrameDBUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -47,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionTabTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     private static final String WAV = TestSupport.SERVER.url() + "/files/silence.wav";
 
     @Before
@@ -54,20 +57,11 @@ public class IntroductionTabTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(WAV), new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
 
-    private ActivityController<AppCompatActivity> hosting;
-
+    /** The rule destroys the host, which releases the pages' AMap clients. */
     private <F extends Fragment> F host(F f) {
-        hosting = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        hosting.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
-    }
-
-    /** Destroying the host releases the pages' AMap clients, which would outlive the test. */
-    @After
-    public void destroyHost() {
-        if (hosting != null) {
-            hosting.pause().stop().destroy();
-        }
     }
 
     /** Idles the main looper, the fake clock running, for up to ~10 s of real time (server, AMap). */

@@ -11,11 +11,12 @@ import com.misavo.introduction.adapter.MainPagerAdapter;
 import com.misavo.introduction.business.events.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     static {
         TestSupport.SERVER.url();
     }
@@ -36,8 +40,7 @@ public class MainTabsTest {
 
     @Test
     public void eachTabShowsItsFirstPageAndEventsReachTheirPages() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager vp = main.findViewById(R.id.vp);
         int[] buttons = {R.id.rb_recommend, R.id.rb_introduction, R.id.ll_play, R.id.rb_find, R.id.rb_service};
         Class<?>[] tabs = {RecommendFragment.class, IntroductionFragment.class, PlayFragment.class, FindFragment.class, ServiceFragment.class};
@@ -69,6 +72,5 @@ public class MainTabsTest {
         assertEquals(1, pages(play).getCurrentItem());
         WebView web = ((ParkNavigationFragment) ((MainPagerAdapter) pages(play).getAdapter()).getItem(1)).mWebView;
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/gis/gyjt.html?RowGuid=carpark-01"));
-        controller.destroy();
     }
 }

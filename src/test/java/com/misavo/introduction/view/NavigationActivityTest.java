@@ -8,7 +8,9 @@ import com.amap.api.maps2d.MapsInitializer;
 import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     static {
         TestSupport.SERVER.url();
     }

@@ -16,7 +16,9 @@ import com.google.gson.JsonObject;
 import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndActivitiesTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     static {
         TestSupport.SERVER.url();
     }

@@ -25,7 +25,9 @@ import java.util.Scanner;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +44,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The play tab (hosted directly: MainActivity relays its events) and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTabTest {
-    static { TestSupport.SERVER.url(); }
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
 
-    static org.robolectric.android.controller.ActivityController<FragmentActivity> host;
+    static { TestSupport.SERVER.url(); }
 
     /** Runs what the test left queued: ButterKnife re-enables clicks (a JVM-wide flag) by a post. */
     @org.junit.After
     public void close() {
         shadowOf(Looper.getMainLooper()).idle();
-        host.destroy();
     }
 
     /** Hosts a page in a plain activity, as a tab would. */
     static <F extends Fragment> F host(F f) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager()
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
                 .beginTransaction().add(android.R.id.content, f).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lays the pages out
         return f;

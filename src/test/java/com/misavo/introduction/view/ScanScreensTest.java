@@ -12,7 +12,9 @@ import com.misavo.introduction.TestSupport;
 import com.misavo.introduction.business.widget.scan.ScanCaptureActivity;
 import com.misavo.introduction.ui.NoLoadingMoreView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanScreensTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     static {
         TestSupport.SERVER.url();
     }

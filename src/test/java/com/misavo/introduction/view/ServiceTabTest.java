@@ -16,7 +16,9 @@ import com.misavo.introduction.database.FrameDBUtils;
 import com.misavo.introduction.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The service tab, profile, my publications, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     static { TestSupport.SERVER.url(); }
 
     static String text(View root, int id) {

@@ -15,13 +15,13 @@ import com.misavo.introduction.net.ApiRetrofit;
 import com.misavo.introduction.service.UpdateService;
 import com.misavo.introduction.util.Config;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,24 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final TestRule activities = TestSupport.endActivities();
+
     static {
         TestSupport.SERVER.url();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> main;
-
-    /** MainActivity stays on the event bus until it is destroyed. */
-    @After
-    public void destroyMain() {
-        if (main != null) {
-            main.destroy();
-        }
-    }
-
+    /** MainActivity stays on the event bus until it is destroyed (by the rule). */
     private MainActivity startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        return main.get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private Intent afterTwoSeconds(InitActivity init) {
