@@ -151,6 +151,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
                 String text = et_search.getText().toString().trim();
                 if (!TextUtils.isEmpty(text)) {
                     showLoading();
+                    smartrefreshLayout.setNoMoreData(false);
                     presenter.search(text);
                 }
             });
@@ -237,6 +238,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
                 et_search.setText(s);
                 et_search.setSelection(s.length());
                 showLoading();
+                smartrefreshLayout.setNoMoreData(false);
                 presenter.search(s);
             });
             roundBtn.setText(s);
@@ -247,7 +249,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
     }
 
     /**
-     * Load-more stays off until the clear button resets the flag.
+     * Load-more stays off until a new search or the clear button resets the flag.
      */
     public void setNoMore() {
         if (smartrefreshLayout != null) {

@@ -1,5 +1,6 @@
 package com.misavo.introduction.view;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -10,6 +11,10 @@ import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
 import com.misavo.introduction.business.events.MessageEvent;
 import com.misavo.introduction.database.FrameDBUtils;
+import com.misavo.introduction.net.ApiRetrofit;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -23,12 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import parkserver.ParkServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -105,5 +117,41 @@ public class SearchActivityTest {
         activity.findViewById(R.id.tv_clear_history).performClick();
         assertEquals(0, ((QMUIFloatLayout) activity.findViewById(R.id.qfl_search_history)).getChildCount());
         TestSupport.waitFor(() -> "[]".equals(FrameDBUtils.getConfigValue("search_history_key")));
+    }
+
+    /** Every new search, from the button or a history chip, asks for page 1 and can page again. */
+    @Test
+    public void aNewSearchStartsAtPageOne() throws Exception {
+        Path dir = Files.createTempDirectory("park");
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/park-data.json"))).getAsJsonObject();
+        JsonArray spots = data.getAsJsonArray("spots");
+        for (int i = 0; i < 9; i++) {
+            spots.add(JsonParser.parseString("{RowGuid:'wet-" + i + "',Title:'湿地小径" + i + "'}"));
+        }
+        Files.writeString(dir.resolve("park-data.json"), data.toString());
+        System.setProperty("park.data.dir", dir.toString());
+        ParkServer twelve = ParkServer.start(0);
+        System.clearProperty("park.data.dir");
+        String base = ApiRetrofit.baseurl;
+        ApiRetrofit.baseurl = twelve.url() + "/api/";
+        try {
+            activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            RecyclerView rv = activity.findViewById(R.id.rv_search_result);
+            SmartRefreshLayout more = activity.findViewById(R.id.smartrefreshLayout);
+            search("荷花", "约2个结果");
+            search("湿地", "约12个结果");
+            assertEquals(10, rv.getAdapter().getItemCount());
+            assertTrue(more.autoLoadMore());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+
+            assertEquals("荷花", chip(1));
+            ((QMUIFloatLayout) activity.findViewById(R.id.qfl_search_history)).getChildAt(1).findViewById(R.id.qrbtn_search_history).performClick();
+            TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+            assertEquals("约2个结果", count().getText().toString());
+        } finally {
+            ApiRetrofit.baseurl = base;
+            twelve.stop();
+        }
     }
 }

@@ -88,6 +88,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity>{
         }, Throwable::printStackTrace);
 
         compositeDisposable.add(disposable);
+        pageIndex=1;
         doSeasrch(keyword);
     }
     protected void doSeasrch(String keyword){
