@@ -170,21 +170,32 @@ public class IntroductionSpotsFragment extends BaseFragment<IntroParkSpotsPresen
     }
 
     List<ViewPagerAdapter.IPagerView> pagelist = new ArrayList<>();
+    /** The spot last asked for by refreshCheckedByRowGuid, kept for a list that arrives later. */
+    String checkRowGuid = "";
+
     /**
-     * The first spot is selected and its detail is requested. The loader stays up until
-     * refreshSpotInfo hides it. On an empty list the pager is not rebuilt and no detail request is
-     * made.
+     * The spot last asked for by refreshCheckedByRowGuid (else the first) is selected, shown on its
+     * page, and its detail is requested: the page may have been rebuilt after the request. The
+     * loader stays up until refreshSpotInfo hides it. On an empty list the pager is not rebuilt
+     * and no detail request is made.
      */
     @Override
     public void refrestImportSpots(List<IntroSpotBean> spots) {
         moduleList.clear();
         moduleList.addAll(spots);
         if (spots.size() > 0) {
-            moduleList.get(0).isChecked = true;
+            int checked = 0;
+            for (int i = 0; i < spots.size(); i++) {
+                if (TextUtils.equals(spots.get(i).RowGuid, checkRowGuid)) {
+                    checked = i;
+                }
+            }
+            moduleList.get(checked).isChecked = true;
             initAdapter();
+            vpMainSpots.setCurrentItem(checked / (rowCount * spanCount));
             emptyLoadingView.show(true);
-            currentRowGuid = spots.get(0).RowGuid;
-            presenter.GetScenicspotInfo(spots.get(0).RowGuid);
+            currentRowGuid = spots.get(checked).RowGuid;
+            presenter.GetScenicspotInfo(currentRowGuid);
         }
     }
 
@@ -405,6 +416,7 @@ public class IntroductionSpotsFragment extends BaseFragment<IntroParkSpotsPresen
      * selected.
      */
     public void refreshCheckedByRowGuid(String rowguid) {
+        checkRowGuid = rowguid;
         if (vpAdapter != null && moduleList.size() > 0) {
             //记录这2个position
             int tocheck = 0;

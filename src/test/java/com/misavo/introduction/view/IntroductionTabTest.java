@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
+import com.misavo.introduction.adapter.MainPagerAdapter;
 import com.misavo.introduction.business.bean.ParkIntroduceBean;
 import com.misavo.introduction.business.events.MessageEvent;
 import com.misavo.introduction.business.view.SpotsCardPagerView;
@@ -42,6 +43,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +175,23 @@ public class IntroductionTabTest {
             EventBus.getDefault().post(new MessageEvent(e[0]));
             assertEquals(e[1], tab.mContentViewPager.getCurrentItem());
         }
+    }
+
+    /** A spot asked for from Home while the spots page is gone (two pages away) is the one shown. */
+    @Test
+    public void spotAskedForWhileItsPageIsGoneIsShown() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_introduction));
+        IntroductionFragment tab = (IntroductionFragment) ((MainPagerAdapter) ((ViewPager) main.findViewById(R.id.vp)).getAdapter()).getItem(1);
+        IntroductionSpotsFragment spots = (IntroductionSpotsFragment) tab.fragments.get(1);
+        tab.mContentViewPager.setCurrentItem(4, false); // the audio page, as a finished swipe leaves it
+        assertNull(spots.getView());
+        click(main.findViewById(R.id.rb_recommend));
+
+        EventBus.getDefault().post(new MessageEvent(4098, Collections.singletonMap("RowGuid", "spot-03")));
+        await(() -> spots.getView() != null && text(spots.getView(), R.id.tv_detail_Title).equals("樱花大道")
+                && spots.moduleList.stream().anyMatch(b -> b.isChecked && b.RowGuid.equals("spot-03")));
+        assertEquals(1, tab.mContentViewPager.getCurrentItem());
     }
 
     @Test
