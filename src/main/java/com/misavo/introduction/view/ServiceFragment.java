@@ -139,8 +139,14 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
     }
 
     private void initData() {
-        refreshUser();
         presenter.GetPhoneNumber();
+    }
+
+    /** Shows the current user each time the tab comes back (a changed name or avatar included). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshUser();
     }
 
     /**

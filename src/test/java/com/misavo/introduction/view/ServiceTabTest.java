@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import static com.misavo.introduction.view.AccountTest.confirm;
 import static com.misavo.introduction.view.AccountTest.get;
 import static com.misavo.introduction.view.AccountTest.loginAs;
+import static com.misavo.introduction.view.AccountTest.set;
 import static com.misavo.introduction.view.AccountTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +94,24 @@ public class ServiceTabTest {
         TestSupport.waitFor(() -> !AppUtils.isLogin());
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         TestSupport.waitFor(() -> v.findViewById(R.id.tv_login_tip).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void tabShowsTheNewNicknameWhenTheUserComesBack() throws Exception {
+        loginAs("13911110009");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ServiceFragment f = ServiceFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        View v = f.getView();
+        TestSupport.waitFor(() -> text(v, R.id.tv_NickName).equals("游客0009"));
+        host.pause().stop();
+        ChangeUserNameActivity a = start(ChangeUserNameActivity.class, "username", "游客0009");
+        set(a, R.id.et_nickname, "新昵称");
+        a.findViewById(R.id.btn_submit).performClick();
+        confirm();
+        TestSupport.waitFor(a::isFinishing);
+        host.restart().resume();
+        TestSupport.waitFor(() -> text(v, R.id.tv_NickName).equals("新昵称"));
     }
 
     @Test
