@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,13 +24,18 @@ public class DownloadImpl {
     }
 
     public Request with(Context context) {
-        return new Request();
+        return new Request(context);
     }
 
     public static class Request {
+        private final Context context;
         private File target;
         private boolean uniquePath, force;
         private String url;
+
+        Request(Context context) {
+            this.context = context;
+        }
 
         public Request target(File target) {
             this.target = target;
@@ -59,7 +65,7 @@ public class DownloadImpl {
                     ? new File(target.getParentFile(), SystemClock.elapsedRealtime() + "-" + target.getName()) : target;
             final Extra extra = new Extra(url, file);
             if (!force && file.exists()) {
-                main.post(() -> listener.onResult(null, Uri.fromFile(file), url, extra));
+                main.post(() -> listener.onResult(null, uri(file), url, extra));
                 return;
             }
             new Thread(() -> {
@@ -91,12 +97,17 @@ public class DownloadImpl {
                     } finally {
                         conn.disconnect();
                     }
-                    main.post(() -> listener.onResult(null, Uri.fromFile(file), url, extra));
+                    main.post(() -> listener.onResult(null, uri(file), url, extra));
                 } catch (final Exception e) {
                     file.delete();
                     main.post(() -> listener.onResult(e, null, url, extra));
                 }
             }).start();
+        }
+
+        /** A content Uri from the app's FileProvider, so that another app (the installer) may read the file. */
+        private Uri uri(File file) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
 
         private void progress(Handler main, DownloadListenerAdapter listener, long done, long length, long used) {

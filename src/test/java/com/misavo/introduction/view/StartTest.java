@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,6 +34,7 @@ import java.time.Duration;
 
 import parkserver.ParkServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,7 +108,7 @@ public class StartTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndDownloaded() {
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
         MainActivity main = startMain();
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
         UpdateTipDialog dialog = (UpdateTipDialog) main.getSupportFragmentManager().findFragmentByTag("update_dialog");
@@ -124,7 +126,10 @@ public class StartTest {
         assertTrue(apk.length() > 0);
         Intent install = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/app-update.apk")), in.readAllBytes());
+        }
     }
 
     private static String title(Notification n) {
