@@ -8,12 +8,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.misavo.introduction.database.FrameDBUtils;
+import com.misavo.introduction.net.ApiRetrofit;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,6 +44,28 @@ public final class TestSupport {
     }
 
     private TestSupport() {
+    }
+
+    /** What runs against a server of its own (see withServer). */
+    public interface Body {
+        void run() throws Exception;
+    }
+
+    /** Runs body with the app's API pointed at a stand-in server of its own, started on data (park-data.json's text). */
+    public static void withServer(String data, Body body) throws Exception {
+        Path dir = Files.createTempDirectory("park");
+        Files.writeString(dir.resolve("park-data.json"), data);
+        System.setProperty("park.data.dir", dir.toString());
+        ParkServer server = ParkServer.start(0);
+        System.clearProperty("park.data.dir");
+        String base = ApiRetrofit.baseurl;
+        ApiRetrofit.baseurl = server.url() + "/api/";
+        try {
+            body.run();
+        } finally {
+            ApiRetrofit.baseurl = base;
+            server.stop();
+        }
     }
 
     /** The preset visitor of the stand-in server's data. */

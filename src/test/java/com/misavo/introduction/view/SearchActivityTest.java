@@ -11,7 +11,6 @@ import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
 import com.misavo.introduction.business.events.MessageEvent;
 import com.misavo.introduction.database.FrameDBUtils;
-import com.misavo.introduction.net.ApiRetrofit;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,13 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import parkserver.ParkServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,19 +118,12 @@ public class SearchActivityTest {
     /** Every new search, from the button or a history chip, asks for page 1 and can page again. */
     @Test
     public void aNewSearchStartsAtPageOne() throws Exception {
-        Path dir = Files.createTempDirectory("park");
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/park-data.json"))).getAsJsonObject();
         JsonArray spots = data.getAsJsonArray("spots");
         for (int i = 0; i < 9; i++) {
             spots.add(JsonParser.parseString("{RowGuid:'wet-" + i + "',Title:'湿地小径" + i + "'}"));
         }
-        Files.writeString(dir.resolve("park-data.json"), data.toString());
-        System.setProperty("park.data.dir", dir.toString());
-        ParkServer twelve = ParkServer.start(0);
-        System.clearProperty("park.data.dir");
-        String base = ApiRetrofit.baseurl;
-        ApiRetrofit.baseurl = twelve.url() + "/api/";
-        try {
+        TestSupport.withServer(data.toString(), () -> {
             activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
             RecyclerView rv = activity.findViewById(R.id.rv_search_result);
             SmartRefreshLayout more = activity.findViewById(R.id.smartrefreshLayout);
@@ -149,9 +138,6 @@ public class SearchActivityTest {
             ((QMUIFloatLayout) activity.findViewById(R.id.qfl_search_history)).getChildAt(1).findViewById(R.id.qrbtn_search_history).performClick();
             TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 2);
             assertEquals("约2个结果", count().getText().toString());
-        } finally {
-            ApiRetrofit.baseurl = base;
-            twelve.stop();
-        }
+        });
     }
 }

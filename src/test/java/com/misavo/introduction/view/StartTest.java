@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 
 import com.misavo.introduction.TestSupport;
 import com.misavo.introduction.database.FrameDBUtils;
-import com.misavo.introduction.net.ApiRetrofit;
 import com.misavo.introduction.service.UpdateService;
 import com.misavo.introduction.util.Config;
 
@@ -28,11 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-
-import parkserver.ParkServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -138,23 +134,13 @@ public class StartTest {
 
     @Test
     public void noUpdateDialogWhenServerVersionIsNotNewer() throws Exception {
-        Path dir = Files.createTempDirectory("park");
-        Files.writeString(dir.resolve("park-data.json"), Files.readString(Paths.get("stubs/server/park-data.json"))
-                .replace("\"Version\": \"1.1.0\", \"url\"", "\"Version\": \"1.0.4\", \"url\""));
-        System.setProperty("park.data.dir", dir.toString());
-        ParkServer same = ParkServer.start(0);
-        System.clearProperty("park.data.dir");
-        String base = ApiRetrofit.baseurl;
-        ApiRetrofit.baseurl = same.url() + "/api/";
-        try {
+        TestSupport.withServer(Files.readString(Paths.get("stubs/server/park-data.json"))
+                .replace("\"Version\": \"1.1.0\", \"url\"", "\"Version\": \"1.0.4\", \"url\""), () -> {
             MainActivity main = startMain();
             Thread.sleep(1500);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
-        } finally {
-            ApiRetrofit.baseurl = base;
-            same.stop();
-        }
+        });
     }
 
     @Test
