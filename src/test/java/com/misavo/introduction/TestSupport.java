@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.misavo.introduction.database.FrameDBUtils;
@@ -14,10 +15,12 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -74,13 +77,15 @@ public final class TestSupport {
     }
 
     /**
-     * A rule that ends each activity a test left running, as leaving it would (pause, stop,
-     * destroy, window removed). A window left attached is laid out by work still in flight (an
-     * image that arrives, a late response) when that work reaches the main looper while
-     * Robolectric sets up the next test, before that test has an ActivityThread: TextView's
-     * onMeasure then throws.
+     * A rule that keeps what a test leaves out of the next one. Before each test, the support
+     * FileProvider forgets the roots it read (it keeps them for the JVM, while Robolectric gives
+     * each test new app folders). After it, each activity the test left running is ended, as
+     * leaving it would (pause, stop, destroy, window removed): a window left attached is laid out
+     * by work still in flight (an image that arrives, a late response) when that work reaches the
+     * main looper while Robolectric sets up the next test, before that test has an
+     * ActivityThread, and TextView's onMeasure then throws.
      */
-    public static TestRule endActivities() {
+    public static TestRule isolation() {
         Map<Activity, Integer> running = new LinkedHashMap<>(); // 1 created, 2 started, 3 resumed
         Application.ActivityLifecycleCallbacks track = new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle state) { running.put(a, 1); }
@@ -94,6 +99,7 @@ public final class TestSupport {
         return new ExternalResource() {
             @Override
             protected void before() {
+                ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
                 RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(track);
             }
 

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CrashActivityTest {
     @Rule
-    public final TestRule activities = TestSupport.endActivities();
+    public final TestRule isolation = TestSupport.isolation();
 
     @Test
     public void uncaughtExceptionOpensCrashReport() {

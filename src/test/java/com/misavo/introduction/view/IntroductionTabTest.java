@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionTabTest {
     @Rule
-    public final TestRule activities = TestSupport.endActivities();
+    public final TestRule isolation = TestSupport.isolation();
 
     private static final String WAV = TestSupport.SERVER.url() + "/files/silence.wav";
 

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     @Rule
-    public final TestRule activities = TestSupport.endActivities();
+    public final TestRule isolation = TestSupport.isolation();
 
     static {
         TestSupport.SERVER.url();

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
     @Rule
-    public final TestRule activities = TestSupport.endActivities();
+    public final TestRule isolation = TestSupport.isolation();
 
     static {
         TestSupport.SERVER.url();

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndActivitiesTest {
     @Rule
-    public final TestRule activities = TestSupport.endActivities();
+    public final TestRule isolation = TestSupport.isolation();
 
     static {
         TestSupport.SERVER.url();
