@@ -75,15 +75,17 @@ public class ChangePhoneNumberActivity extends BaseActivity<ChangePhoneNumberPre
 
     /**
      * The result and finish happen only when IsOK; the caller receives RESULT_OK together with the
-     * launching intent.
+     * launching intent. Otherwise the server's message is shown and the screen stays.
      */
     @Override
     public void ChangePhoneNumber(boolean IsOK, String msg) {
         hideLoading();
-        showtoast("更改成功！");
         if (IsOK) {
+            showtoast("更改成功！");
             setResult(RESULT_OK, getIntent());
             finish();
+        } else {
+            showtoast(msg);
         }
     }
 

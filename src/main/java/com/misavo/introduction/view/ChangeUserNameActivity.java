@@ -61,15 +61,18 @@ public class ChangeUserNameActivity extends BaseActivity<ChangeNickNamePresenter
     }
 
     /**
-     * Only on IsOK does it return RESULT_OK with the launching intent and close.
+     * Only on IsOK does it return RESULT_OK with the launching intent and close; otherwise it shows
+     * the server's message.
      */
     @Override
     public void ChangeNickName(boolean IsOK, String msg) {
         hideLoading();
-        showtoast("更改成功！");
         if (IsOK) {
+            showtoast("更改成功！");
             setResult(RESULT_OK, getIntent());
             finish();
+        } else {
+            showtoast(msg);
         }
     }
 

@@ -113,6 +113,10 @@ public class FindBathroomFragment extends BaseFragment<FindBathroomPresenter> im
     }
 
     public void initLocationManger() {
+        // A rebuilt view starts a new manager, so the previous one is released first.
+        if (locationManager != null) {
+            locationManager.releaseLocation();
+        }
         locationManager = new LocationManager(new AMapLocationListener() {
 
             @Override

@@ -159,7 +159,8 @@ public class GardenStrategyFragment extends BaseFragment<GardenStrategyPresenter
                 if (view.getLastVisiblePosition() == (view.getCount() - 1) && (listView.getFooterViewsCount() == 1)) {
                     if (needLoadMore) {
                         // PageIndex advances before the request, so the reply is appended, not
-                        // used as a replacement.
+                        // used as a replacement. No other page is asked for until it arrives.
+                        needLoadMore = false;
                         PageIndex++;
                         presenter.GetTouristCommentList("" + PageIndex, "" + PageSize);
                     }

@@ -66,10 +66,13 @@ public class InitActivity extends BaseActivity {
     }
 
     public void go(){
-        // Holds the start screen for 2000 ms, then opens MainActivity. Finishing here keeps back
-        // from returning to this screen.
+        // Holds the start screen for 2000 ms, then opens MainActivity, unless the user has left it
+        // with back. Finishing here keeps back from returning to this screen.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 MainActivity.goMain(InitActivity.this);
                 InitActivity.this.finish();
             }

@@ -183,7 +183,9 @@ public class IntroductionFragment extends BaseFragment {
         //5
         PhoneticExplanationFragment phoneticExplanationFragment = PhoneticExplanationFragment.newInstance();
 
-        // Insertion order fixes each tab index used by onGetMessage and onTabSelected.
+        // Insertion order fixes each tab index used by onGetMessage and onTabSelected. A rebuilt
+        // view starts a new list, so it holds the six pages once.
+        fragments.clear();
         fragments.add(introductionParkFragment);
         fragments.add(introductionSpotsFragment);
         fragments.add(ecologicalCultureFragment);

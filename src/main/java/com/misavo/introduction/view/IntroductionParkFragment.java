@@ -173,6 +173,10 @@ public class IntroductionParkFragment extends BaseFragment<IntroParkPresenter> i
      * failure the address shows "未定位" and the previous coordinates are kept.
      */
     public void initLocationManger() {
+        // A rebuilt view starts a new manager, so the previous one is released first.
+        if (locationManager != null) {
+            locationManager.releaseLocation();
+        }
         //高德定位
         locationManager = new LocationManager(new AMapLocationListener() {
             @Override

@@ -211,7 +211,7 @@ public class IntroductionSpotsFragment extends BaseFragment<IntroParkSpotsPresen
         banner.setAdapter(adapter);
 
         // The player is shown only when audio info exists and HasAudio is set. When the new spot
-        // has no audio, the card is hidden and the existing controller is kept as it is.
+        // has no audio, the card is hidden and the previous spot's audio is stopped.
         if ((spotDetailBean.getAudioInfo() != null)&&(spotDetailBean.HasAudio)){
             // On later loads the previous controller is detached and released before a new one
             // replaces it, so two players never run at once.
@@ -264,6 +264,9 @@ public class IntroductionSpotsFragment extends BaseFragment<IntroParkSpotsPresen
             });
         }
         else{
+            if (mAudioControl != null) {
+                mAudioControl.onStop();
+            }
             audioCard.setVisibility(View.GONE);
         }
 

@@ -151,6 +151,8 @@ public class MyPublishListActivity extends BaseActivity<MyPublishPresenter> impl
                 && listView.getFooterViewsCount() == 1
                 && this.needLoadMore)
         {
+            // No other page is asked for until this one arrives.
+            needLoadMore = false;
             PageIndex++;
             presenter.GetMyPublish(PageSize, PageIndex);
         }

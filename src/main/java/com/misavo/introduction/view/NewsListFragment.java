@@ -141,10 +141,11 @@ public class NewsListFragment extends BaseFragment<NewsAndWebInfoListPresenter> 
                 && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
 
               /*避免重复请求*/
-            if (mlistview.getFooterViewsCount() == 1) {
+            if (mlistview.getFooterViewsCount() == 1 && mList.size() >= PageIndex * PageSize) {
 
                 // The footer exists only after a full page, so once a short page removes it no
-                // further requests are made.
+                // further requests are made. Until the page asked for last has arrived, the list
+                // is shorter than PageIndex pages and no other is asked for.
                 this.PageIndex++;
                 presenter.GetInfoList(ChannelId, "" + PageIndex, "" + PageSize);
 
@@ -163,8 +164,12 @@ public class NewsListFragment extends BaseFragment<NewsAndWebInfoListPresenter> 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Positions index mList directly, as the list has no header views; the loading footer
+        // has no list entry behind it.
+        if (position >= mList.size()) {
+            return;
+        }
         Intent intent=new Intent(getContext(),NewsAndWebInfoDetailActivity.class);
-        // Positions index mList directly, as the list has no header views.
         intent.putExtra("guid",mList.get(position).RowGuid);
         startActivity(intent);
 

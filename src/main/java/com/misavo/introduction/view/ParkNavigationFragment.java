@@ -181,6 +181,10 @@ public class ParkNavigationFragment extends Fragment {
     com.misavo.introduction.business.widget.location.LocationManager locationManager;
 
     public void initLocationManger() {
+        // A rebuilt view starts a new manager, so the previous one is released first.
+        if (locationManager != null) {
+            locationManager.releaseLocation();
+        }
         locationManager = new com.misavo.introduction.business.widget.location.LocationManager(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
@@ -241,15 +245,19 @@ public class ParkNavigationFragment extends Fragment {
     @JavascriptInterface
     public String getLocation() {
         Map<String, Object> map = new HashMap();
-        map.put("Latitude", curLatLng.latitude);
-        map.put("Longitude", curLatLng.longitude);
+        // Before the first fix the page gets an empty object.
+        if (curLatLng != null) {
+            map.put("Latitude", curLatLng.latitude);
+            map.put("Longitude", curLatLng.longitude);
+        }
 
         return new Gson().toJson(map);
     }
 
     @JavascriptInterface
-    public float getDistance(String Latitude, String Longitude) {
-        return calculateLineDistance(curLatLng, new LatLng(Double.valueOf(Longitude), Double.valueOf(Latitude)));
+    public float getDistance(String Longitude, String Latitude) {
+        // The page passes the longitude first.
+        return calculateLineDistance(curLatLng, new LatLng(Double.valueOf(Latitude), Double.valueOf(Longitude)));
     }
 
     public float calculateLineDistance(LatLng forawrd, LatLng later) {
@@ -265,12 +273,12 @@ public class ParkNavigationFragment extends Fragment {
     }
 
     @JavascriptInterface
-    public void toNavegation(final String Latitude, final String Longitude, final String mName) {
+    public void toNavegation(final String Longitude, final String Latitude, final String mName) {
         this.name = mName ;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                laterLatLng = new LatLng(Double.valueOf(Longitude), Double.valueOf(Latitude));
+                laterLatLng = new LatLng(Double.valueOf(Latitude), Double.valueOf(Longitude));
                 clickNavegation();
             }
         });

@@ -119,6 +119,10 @@ public class ParkTrafficFragment extends BaseFragment<ParkTrafficPresenter> impl
     com.misavo.introduction.business.widget.location.LocationManager locationManager;
 
     public void initLocationManger() {
+        // A rebuilt view starts a new manager, so the previous one is released first.
+        if (locationManager != null) {
+            locationManager.releaseLocation();
+        }
         locationManager = new com.misavo.introduction.business.widget.location.LocationManager(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {

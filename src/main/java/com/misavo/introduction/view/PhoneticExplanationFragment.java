@@ -35,7 +35,7 @@ public class PhoneticExplanationFragment extends BaseFragment<PhoneticExplanatio
 
     AudioListAdapter adapter;
     /**
-     * Shared with the adapter and released in onDestroy.
+     * Shared with the adapter and released in onDestroy, or when a rebuilt view replaces it.
      */
     AudioController control;
     public static PhoneticExplanationFragment newInstance() {
@@ -62,7 +62,7 @@ public class PhoneticExplanationFragment extends BaseFragment<PhoneticExplanatio
         if( control != null ) {
             control.release();
         }
-        // Cleared so a later refreshAudioList would build a new adapter.
+        // Dropped with the screen; refreshAudioList builds one for a list view that has none.
         adapter = null;
     }
 
@@ -95,6 +95,10 @@ public class PhoneticExplanationFragment extends BaseFragment<PhoneticExplanatio
         });
         rv.setItemAnimator(new DefaultItemAnimator());
 
+        // A rebuilt view gets a new controller, so the previous one is released first.
+        if (control != null) {
+            control.release();
+        }
         control = new AudioController( getContext() );
     }
 
@@ -105,9 +109,9 @@ public class PhoneticExplanationFragment extends BaseFragment<PhoneticExplanatio
 
     @Override
     public void refreshAudioList(List<AudioInfoBean> strings) {
-        // Only the first call builds the layout manager, adapter and wrapper and passes in
-        // strings; later calls just adjust the footer and notify.
-        if (adapter == null) {
+        // Only the first call for a list view builds the layout manager, adapter and wrapper and
+        // passes in strings; later calls just adjust the footer and notify.
+        if (rv.getAdapter() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             rv.setLayoutManager(layoutManager);
             adapter = new AudioListAdapter(getContext(), R.layout.audio_mediacontroller_view, strings, control, rv);

@@ -57,9 +57,10 @@ public class PlayFragment extends BaseFragment {
 
     /**
      * Appends pages in tab order. onGetMessage casts positions 1 and 4 to ParkNavigationFragment,
-     * so any reordering here must be mirrored there.
+     * so any reordering here must be mirrored there. A rebuilt view starts a new list.
      */
     public void getFragmentList() {
+        fragments.clear();
 
         GardenStrategyFragment gardenStrategyFragment = GardenStrategyFragment.newInstance();
         fragments.add(ParkNavigationFragment.newInstance(Config.SERVER + "/gis/gydy.html"));

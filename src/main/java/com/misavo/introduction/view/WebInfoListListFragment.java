@@ -127,8 +127,9 @@ public class WebInfoListListFragment extends BaseFragment<NewsAndWebInfoListPres
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && absListView.getLastVisiblePosition() == (absListView
                 .getCount() - 1)) {
-            // With no footer there are no further pages, so nothing is requested.
-            if (mlistview.getFooterViewsCount() == 1) {
+            // With no footer there are no further pages, so nothing is requested; nor while the
+            // page asked for last has not arrived.
+            if (mlistview.getFooterViewsCount() == 1 && mList.size() >= PageIndex * PageSize) {
                 PageIndex++;
                 presenter.GetInfoList(ChannelId, "" + PageIndex, "" + PageSize);
             }

@@ -144,6 +144,11 @@ public class AccountTest {
         click(a, R.id.tv_getCode, "验证码发送成功！");
         TextView code = a.findViewById(R.id.tv_getCode);
         TestSupport.waitFor(() -> code.getText().toString().equals("剩余秒数60S"));
+        set(a, R.id.et_yzm, "0");
+        a.findViewById(R.id.btn_submit).performClick();
+        confirm();
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
         set(a, R.id.et_yzm, TestSupport.SERVER.codeFor("13911110004"));
         a.findViewById(R.id.btn_submit).performClick();
         confirm();

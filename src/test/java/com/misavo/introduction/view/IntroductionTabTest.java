@@ -1,6 +1,7 @@
 package com.misavo.introduction.view;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
 import com.misavo.introduction.adapter.MainPagerAdapter;
 import com.misavo.introduction.business.bean.ParkIntroduceBean;
+import com.misavo.introduction.business.bean.SpotDetailBean;
 import com.misavo.introduction.business.events.MessageEvent;
 import com.misavo.introduction.business.view.SpotsCardPagerView;
 import com.misavo.introduction.business.widget.nicedialog.BaseNiceDialog;
@@ -43,6 +45,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +67,12 @@ public class IntroductionTabTest {
         Robolectric.buildActivity(AppCompatActivity.class).setup().get()
                 .getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f;
+    }
+
+    /** Destroys the page's view and makes a new one on the same fragment (detached, attached again). */
+    private static void rebuild(Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
     }
 
     /** Idles the main looper, the fake clock running, for up to ~10 s of real time (server, AMap). */
@@ -192,6 +201,42 @@ public class IntroductionTabTest {
         await(() -> spots.getView() != null && text(spots.getView(), R.id.tv_detail_Title).equals("樱花大道")
                 && spots.moduleList.stream().anyMatch(b -> b.isChecked && b.RowGuid.equals("spot-03")));
         assertEquals(1, tab.mContentViewPager.getCurrentItem());
+    }
+
+    /** A spot without audio hides the card and stops the audio of the spot before it. */
+    @Test
+    public void spotWithoutAudioStopsThePlayingOne() {
+        IntroductionSpotsFragment spots = host(IntroductionSpotsFragment.newInstance());
+        View v = spots.getView();
+        await(() -> text(v, R.id.tv_detail_Title).equals("南门广场"));
+        click(v.findViewById(R.id.img_park_fragment_play));
+        await(() -> v.findViewById(R.id.img_park_fragment_pause).getVisibility() == View.VISIBLE);
+        spots.refreshSpotInfo(new Gson().fromJson("{Title:'竹林',Content:'',FabulousNum:'0',ImgList:[],HasAudio:false}", SpotDetailBean.class));
+        assertEquals(View.GONE, v.findViewById(R.id.audioCard).getVisibility());
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(spots, "mAudioControl"), "player");
+        assertFalse(player.isPlaying());
+    }
+
+    /** Pages whose view is rebuilt on the same fragment work as before and leave nothing running. */
+    @Test
+    public void pagesWorkWhenTheirViewIsRebuilt() {
+        IntroductionFragment tab = host(IntroductionFragment.newInstance());
+        rebuild(tab);
+        assertEquals(6, tab.fragments.size());
+        EventBus.getDefault().post(new MessageEvent(4095));
+        assertEquals(4, tab.mContentViewPager.getCurrentItem());
+
+        IntroductionParkFragment park = host(IntroductionParkFragment.newInstance());
+        Object first = park.locationManager;
+        rebuild(park);
+        assertNull(ReflectionHelpers.getField(first, "client"));
+
+        PhoneticExplanationFragment audio = host(PhoneticExplanationFragment.newInstance());
+        RecyclerView before = audio.getView().findViewById(R.id.rv);
+        await(() -> before.getAdapter() != null);
+        rebuild(audio);
+        RecyclerView rv = audio.getView().findViewById(R.id.rv);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 11);
     }
 
     @Test

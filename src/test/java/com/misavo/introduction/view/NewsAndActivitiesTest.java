@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 
 import static com.misavo.introduction.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +50,11 @@ public class NewsAndActivitiesTest {
         WebInfoListListFragment notices = (WebInfoListListFragment) a.fragments.get(1);
         waitFor(() -> news.mlistview.getFooterViewsCount() == 1 && notices.mlistview.getFooterViewsCount() == 1);
         assertEquals(11, news.mlistview.getCount());
+        news.mlistview.performItemClick(null, 10, 0); // the loading footer opens nothing
+        assertNull(shadowOf(a).getNextStartedActivity());
         news.mlistview.smoothScrollToPosition(10);
+        waitFor(() -> news.PageIndex == 2);
+        news.onScrollStateChanged(news.mlistview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // stops there again
         waitFor(() -> news.mlistview.getCount() == 12);
         assertEquals(2, news.PageIndex);
 

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The play tab (hosted directly: MainActivity relays its events) and its pages. */
@@ -186,11 +185,13 @@ public class PlayTabTest {
         post(4103, "index", 3);
         assertEquals(3, p.mContentViewPager.getCurrentItem());
         assertEquals(TestSupport.SERVER.url() + "/gis/gyjt.html", url(t));
-        try {
-            web(p, 0).getLocation();
-            fail("a location before any fix");
-        } catch (NullPointerException expected) {
-        }
+        assertEquals("{}", web(p, 0).getLocation()); // before any fix
+
+        // a view rebuilt on the same tab (detached, attached again) has its five tabs once
+        p.getFragmentManager().beginTransaction().detach(p).commitNow();
+        p.getFragmentManager().beginTransaction().attach(p).commitNow();
+        post(4105, "index", 2);
+        assertEquals(2, p.mContentViewPager.getCurrentItem());
     }
 
     @Test
