@@ -61,13 +61,16 @@ public class AESUtil {
         return encryptOrDecrypt(encryptedBytes, key, iv, false);
     }
 
+    /**
+     * A failure throws, so the input never comes back as if it had been encrypted or decrypted.
+     */
     private static byte[] encryptOrDecrypt(byte[] inputBytes, SecretKey key, byte[] iv, boolean isEncrypted) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
             cipher.init(isEncrypted ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
             inputBytes = cipher.doFinal(inputBytes);
         } catch (GeneralSecurityException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return inputBytes;
     }
@@ -117,8 +120,7 @@ public class AESUtil {
     }
 
     private static void readBytesFromFile(String name, byte[] bytes) {
-        try {
-            FileInputStream fis = AppUtils.getApplication().openFileInput(name);
+        try (FileInputStream fis = AppUtils.getApplication().openFileInput(name)) {
             int numBytes = 0;
             // read may return fewer bytes than requested, so loop until the buffer is full. A file
             // shorter than the buffer throws instead of leaving trailing zeros.
@@ -129,17 +131,14 @@ public class AESUtil {
                 }
                 numBytes += n;
             }
-            fis.close();
         } catch (IOException e) {
             throw new RuntimeException("Couldn't read from " + name, e);
         }
     }
 
     private static void writeToFile(String name, byte[] bytes) {
-        try {
-            FileOutputStream fos = AppUtils.getApplication().openFileOutput(name, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = AppUtils.getApplication().openFileOutput(name, Context.MODE_PRIVATE)) {
             fos.write(bytes);
-            fos.close();
         } catch (IOException e) {
             throw new RuntimeException("Couldn't write to " + name, e);
         }

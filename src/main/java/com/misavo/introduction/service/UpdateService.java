@@ -25,7 +25,8 @@ import java.io.File;
 
 /**
  * Downloads an APK to the external cache as updated.apk and shows progress in a notification. On
- * success it replaces that notification with a tap-to-install one under the same id.
+ * success it replaces that notification with a tap-to-install one under the same id. When the
+ * download ends, the service stops.
  */
 public class UpdateService extends Service {
     private static final String TAG = "UpdateService";
@@ -68,6 +69,11 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the system killed the service brings no intent, so nothing to download.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // A missing extra becomes an empty URL, which is handed to the downloader as is.
         String url = intent.getStringExtra("download_url_key");
         if (url == null) {
@@ -120,11 +126,10 @@ public class UpdateService extends Service {
                     public void onProgress(String url, long downloaded, long length, long usedTime) {
                         super.onProgress(url, downloaded, length, usedTime);
                         Log.i(TAG, " progress:" + downloaded + " url:" + url);
-                        // Percent of the total, e.g. 5,242,880 of 20,971,520 bytes gives 25. With
-                        // length 0 the division gives Infinity or NaN, and the int cast turns
-                        // these into Integer.MAX_VALUE or 0.
-                        double progress = (downloaded * 100.0 / length);
-                        notification = builder.setProgress(100, (int) progress, false)
+                        // Percent of the total, e.g. 5,242,880 of 20,971,520 bytes gives 25. An
+                        // unknown length (0) shows a running bar at 0%.
+                        double progress = length > 0 ? downloaded * 100.0 / length : 0;
+                        notification = builder.setProgress(100, (int) progress, length <= 0)
                                 .setContentText((int) progress + "%")
                                 .setSound(null)
                                 .build();
@@ -144,15 +149,20 @@ public class UpdateService extends Service {
                     @Override
                     public boolean onResult(Throwable throwable, Uri path, String url, Extra extra) {
                         // Success requires both a null throwable and a non-null path. Anything
-                        // else shows a toast.
+                        // else shows a toast and drops the progress notification. Either way the
+                        // service then stops; the install notification stays.
                         if (throwable == null && path != null) {
                             // 下载完成了，需要点击安装
                             manager.cancel(downloadNotificationId);
                             showDownCompleteNotification(path);
+                            stopForeground(false);
                             Log.i(TAG, " path:" + path + " url:" + url + " length:" + new File(path.getPath()).length());
                         } else {
+                            stopForeground(true);
+                            manager.cancel(downloadNotificationId);
                             Toast.makeText(UpdateService.this, "下载失败！", Toast.LENGTH_SHORT).show();
                         }
+                        stopSelf(startId);
                         return true;
                     }
                 });
@@ -169,10 +179,10 @@ public class UpdateService extends Service {
             // 特别注意 渠道ID与 notification的channelId对应
             final NotificationChannel channel = new NotificationChannel(
                     channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             if (manager != null) {
                 manager.createNotificationChannel(channel);
             }
-            channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
         }
         builder = new NotificationCompat.Builder(this, channelId);
         Intent it = new Intent();
@@ -215,7 +225,7 @@ public class UpdateService extends Service {
                 .setContentIntent(install);
         Notification completedNotification = builder.build();
         // Same id as the progress notification, so this one takes its place. On O and later it
-        // stays attached to the foreground service.
+        // goes through startForeground, and onResult then detaches it from the stopping service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(downloadNotificationId, completedNotification);
         } else {

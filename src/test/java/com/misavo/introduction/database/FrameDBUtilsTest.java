@@ -1,5 +1,8 @@
 package com.misavo.introduction.database;
 
+import com.misavo.introduction.application.AppApplication;
+import com.misavo.introduction.database.bean.KeyValue;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,16 @@ public class FrameDBUtilsTest {
 
         FrameDBUtils.deleteConfigValue("Token1");
         assertEquals("", FrameDBUtils.getConfigValue("Token1"));
+    }
+
+    /** Text stored plain (as when encryption fails) that does not decrypt reads back as stored. */
+    @Test
+    public void textThatDoesNotDecryptReadsBackAsStored() {
+        KeyValue plain = new KeyValue();
+        plain.setKey("showtip");
+        plain.setValue("10".getBytes());
+        AppApplication.getDaoSession().insertOrReplace(plain);
+        assertEquals("10", FrameDBUtils.getConfigValue("showtip"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.misavo.introduction.view;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -126,6 +128,17 @@ public class StartTest {
         try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
             assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/app-update.apk")), in.readAllBytes());
         }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 2)); // a restart after a kill
+    }
+
+    @Test
+    public void failedUpdateDownloadEndsTheService() {
+        Intent start = new Intent().putExtra(UpdateTipDialog.KEY_DOWNLOAD_URL, TestSupport.SERVER.url() + "/files/missing.apk");
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        TestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals("下载失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     private static String title(Notification n) {

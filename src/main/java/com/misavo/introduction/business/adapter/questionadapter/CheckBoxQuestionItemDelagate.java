@@ -35,11 +35,13 @@ public class CheckBoxQuestionItemDelagate implements ItemViewDelegate<Quesention
     public void convert(ViewHolder holder, QuesentionContent.Question question, int position) {
         holder.setText(R.id.tvQuestion, question.ID + "." + question.FieldName);
         LinearLayout checkContainer = holder.getView(R.id.check_container);
-        // Options are built only while the container is empty. A view that already has boxes keeps
-        // them, and only the question text is rebound.
-        if (checkContainer.getChildCount() > 0) {
+        // A view still showing this question keeps its boxes and their state, and only the
+        // question text is rebound. A recycled view drops the other question's boxes.
+        if (checkContainer.getTag() == question) {
             return;
         }
+        checkContainer.removeAllViews();
+        checkContainer.setTag(question);
         List<QuesentionContent.QFieldOptions> list = question.getQFieldOptions();
         for (int i = 0; list != null && i < list.size(); i++) {
             CheckBox checkBox = new CheckBox(checkContainer.getContext());

@@ -35,11 +35,13 @@ public class SingleQuestionItemDelagate implements ItemViewDelegate<QuesentionCo
     public void convert(ViewHolder holder, QuesentionContent.Question question, int position) {
         holder.setText(R.id.tvQuestion, question.ID + "." + question.FieldName);
         RadioGroup radioGroup = holder.getView(R.id.rg_material);
-        // Buttons are built only while the group is empty. A view that already has buttons keeps
-        // them, and only the question text is rebound.
-        if (radioGroup.getChildCount() > 0) {
+        // A view still showing this question keeps its buttons and their state, and only the
+        // question text is rebound. A recycled view drops the other question's buttons.
+        if (radioGroup.getTag() == question) {
             return;
         }
+        radioGroup.removeAllViews();
+        radioGroup.setTag(question);
         List<QuesentionContent.QFieldOptions> list = question.getQFieldOptions();
         for (int i = 0; list != null && i < list.size(); i++) {
             RadioButton radioButton = new RadioButton(radioGroup.getContext());

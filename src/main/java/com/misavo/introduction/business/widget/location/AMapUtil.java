@@ -43,9 +43,9 @@ public class AMapUtil {
             // The start point is sent only when both coordinates are non-empty; otherwise only the
             // destination goes into the URI.
             if (!TextUtils.isEmpty(slat) && !TextUtils.isEmpty(slon)) {
-                uriString += "&slat=" + slat + "&slon=" + slon + "&sname=" + sname;
+                uriString += "&slat=" + slat + "&slon=" + slon + "&sname=" + Uri.encode(sname);
             }
-            uriString += "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + dname + "&dev=0&t=0&t=0";
+            uriString += "&dlat=" + dlat + "&dlon=" + dlon + "&dname=" + Uri.encode(dname) + "&dev=0&t=0&t=0";
             intent.setData(Uri.parse(uriString));
             context.startActivity(intent);
         } else {

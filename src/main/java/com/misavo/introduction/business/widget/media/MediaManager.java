@@ -66,7 +66,9 @@ public class MediaManager {
                 // Preparation is asynchronous and start happens in onPrepared, so isPlaying stays
                 // false until then.
                 mMediaPlayer.prepareAsync();
-                // Progress ticks begin before preparation completes.
+                // Progress ticks begin before preparation completes; a loop left by an earlier
+                // track is ended first, so only one runs.
+                mHandler.removeMessages(H_PROGRESS);
                 mHandler.sendEmptyMessage(H_PROGRESS);
                 MEDIA_STATUS = MEDIA_STATUS_PLAY;
             }
