@@ -14,7 +14,13 @@ import android.widget.TextView;
 import com.misavo.introduction.R;
 import com.misavo.introduction.TestSupport;
 import com.misavo.introduction.business.events.MessageEvent;
+import com.misavo.introduction.business.presenter.RecommendPresenter;
 import com.misavo.introduction.business.widget.scan.ScanCaptureActivity;
+import com.misavo.introduction.net.ApiRetrofit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import parkserver.ParkServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,6 +164,31 @@ public class RecommendFragmentTest {
         Intent plant = next();
         assertEquals(ScanCodeDetailActivity.class.getName(), plant.getComponent().getClassName());
         assertEquals("plant-02", plant.getStringExtra("RowGuid"));
+    }
+
+    /** The park figures, polled every 20 s, come again after a request that found no server. */
+    @Test
+    public void parkFiguresPollingGoesOnAfterAFailedRequest() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ParkServer server = ParkServer.start(0);
+        int port = server.port();
+        server.stop();
+        String base = ApiRetrofit.baseurl;
+        ApiRetrofit.baseurl = "http://127.0.0.1:" + port + "/api/";
+        try {
+            f.parkLl.removeAllViews();
+            new RecommendPresenter(f).GetHomeParkInfos();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            server = ParkServer.start(port);
+            io.advanceTimeBy(20, TimeUnit.SECONDS);
+            waitFor(() -> f.parkLl.getChildCount() == 4);
+        } finally {
+            RxJavaPlugins.reset();
+            ApiRetrofit.baseurl = base;
+            server.stop();
+        }
     }
 
     void scanned(Intent scanner, String code) {

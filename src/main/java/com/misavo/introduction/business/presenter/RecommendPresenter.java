@@ -87,7 +87,8 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
 
     /**
      * Polls park info. The interval emits at once and then every 20 seconds on the io scheduler,
-     * and each tick sends a new request, so polling lasts until this subscription is disposed.
+     * and each tick sends a new request, so polling lasts until this subscription is disposed. A
+     * request that fails is skipped, and the next tick asks again.
      */
     public void GetHomeParkInfos() {
         IAIParkApi api = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
@@ -97,7 +98,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         addDisposable(Observable.interval(0,20,TimeUnit.SECONDS, Schedulers.io()).flatMap(new Function<Long, ObservableSource<BaseData<List<ParkInfoBean>>>>() {
             @Override
             public ObservableSource<BaseData<List<ParkInfoBean>>> apply(@NonNull Long aLong) throws Exception {
-                return api.GetHomeParkInfos(data);
+                return api.GetHomeParkInfos(data).onErrorResumeNext(Observable.<BaseData<List<ParkInfoBean>>>empty());
             }
         }),
                 new DataObserver<List<ParkInfoBean>>(baseView) {
