@@ -38,8 +38,8 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityDetailView> {
             @Override
             protected void onSuccess(@Nullable JsonElement json) {
                 try {
-                    // json is nullable, and calling toString on null throws. The catch only logs,
-                    // so the view then gets no refresh.
+                    // json is nullable, and calling toString on null throws. The catch logs it and
+                    // reports it through onError.
                     ParkActivityDetailBean bean = new Gson().fromJson(json.toString(), new TypeToken<ParkActivityDetailBean>() {
                     }.getType());
                     // A JSON null parses to a null bean, which skips the refresh and leaves the
@@ -48,6 +48,7 @@ public class ActivityDetailPresenter extends BasePresenter<ActivityDetailView> {
                         baseView.refreshWebPage(bean);
                     }
                 }catch (Exception e){
+                    onError("服务器响应数据格式错误或者数据解析失败");
                     Log.e("zjiankf",e.getMessage());
                 }
             }

@@ -50,8 +50,10 @@ public class ActivityQuestionPresenter extends BasePresenter<ActivityQuestionVie
                     quesentionContents.addAll(ps);
                     baseView.refreshQuestionList(quesentionContents,RowGuid);
                 }catch (Exception e){
-                    // A parse failure is only printed, and the current list stays as it was.
+                    // A parse failure is printed and reported through onError, and the current
+                    // list stays as it was.
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
 
             }

@@ -3,7 +3,6 @@ package com.misavo.introduction.business.presenter;
 import android.support.annotation.Nullable;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.misavo.introduction.base.BasePresenter;
 import com.misavo.introduction.business.view.ChangePhoneNumberView;
 import com.misavo.introduction.database.FrameDBUtils;
@@ -41,21 +40,19 @@ public class ChangePhoneNumberPresenter extends BasePresenter<ChangePhoneNumberV
             @Override
             protected void onSuccess(@Nullable JsonElement json) {
                 try {
-                    String s = json.toString();
-                    // Strips every square bracket, so a one-element array such as
-                    // [{"IsOk":"true","Msg":"ok"}] parses as its object. Brackets inside string
-                    // values are removed as well.
-                    String jsonText = s.replace("[", "").replace("]", "");
-                    String IsOk = new JsonParser().parse(jsonText).getAsJsonObject().get("IsOk").getAsString();
-                    String Msg = new JsonParser().parse(jsonText).getAsJsonObject().get("Msg").getAsString();
-                    // Only "true" counts as success. Parse failures are swallowed and the view
-                    // gets no callback.
+                    // A one-element array such as [{"IsOk":"true","Msg":"ok"}] is read through its
+                    // first element, and an object is read as it is.
+                    JsonElement item = json.isJsonArray() ? json.getAsJsonArray().get(0) : json;
+                    String IsOk = item.getAsJsonObject().get("IsOk").getAsString();
+                    String Msg = item.getAsJsonObject().get("Msg").getAsString();
+                    // Only "true" counts as success. Parse failures are reported through onError.
                     if ("true".equals(IsOk)) {
                         baseView.ChangePhoneNumber(true, Msg);
                     } else {
                         baseView.ChangePhoneNumber(false, Msg);
                     }
                 } catch (Exception e) {
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });
@@ -80,7 +77,8 @@ public class ChangePhoneNumberPresenter extends BasePresenter<ChangePhoneNumberV
             protected void onSuccess(@Nullable JsonElement json) {
                 try {
                     String IsOk = null;
-                    // Uses the same bracket stripping as above, parsed here with org.json.
+                    // Strips every square bracket so that a one-element array parses as its
+                    // object, here with org.json. Brackets inside string values are removed too.
                     // Failures are only printed, with no view callback.
                     JSONObject jsonObject = new JSONObject(json.toString().replace("[", "").replace("]", ""));
                     IsOk = jsonObject.getString("IsOk");

@@ -40,17 +40,17 @@ public class FankuiPresenter extends BasePresenter<FanKuiView> {
             @Override
             protected void onSuccess(@Nullable JsonElement result) {
                 try {
-                    // the response counts as success when it contains "true"
-                    if(result.toString().toLowerCase().contains("true")){
-                        // Lower-casing means "True" or "TRUE" also passes. The test runs on the
-                        // whole serialized JSON, so a bare true and an object such as {"ok":true}
-                        // both count.
+                    // the response counts as success when its IsOk field is "true", read from the
+                    // object itself or from the first element of an array
+                    JsonElement item = result.isJsonArray() ? result.getAsJsonArray().get(0) : result;
+                    if("true".equalsIgnoreCase(item.getAsJsonObject().get("IsOk").getAsString())){
+                        // The comparison ignores case, so "True" or "TRUE" also passes.
                         baseView.SubmitFeedback(true);
                     }else {
                         baseView.SubmitFeedback(false);
                     }
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -40,7 +40,8 @@ public class FindPresenter extends BasePresenter<FindView> {
             @Override
             protected void onSuccess(@Nullable JsonElement result) {
                 try {
-                    // If result is Java null, toString throws and only the stack trace is printed.
+                    // If result is Java null, toString throws; the catch prints the stack trace
+                    // and reports the failure through onError.
                     List<FindBean> ps = new Gson().fromJson(result.toString(), new TypeToken<List<FindBean>>() {
                     }.getType());
 
@@ -53,6 +54,7 @@ public class FindPresenter extends BasePresenter<FindView> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -57,6 +57,7 @@ public class GardenStrategyPresenter extends BasePresenter<GardenStrategyView> {
                     }
 
                 } catch (Exception e) {
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });
@@ -94,8 +95,8 @@ public class GardenStrategyPresenter extends BasePresenter<GardenStrategyView> {
 
                         // Every item must be an object holding all eight fields. A missing key
                         // makes getString or getInt throw JSONException, and a non-object element
-                        // fails the cast. Either way the whole page is aborted and the view gets
-                        // no list at all.
+                        // fails the cast. Either way the whole page is aborted and reported
+                        // through onError.
                         JSONObject object=(JSONObject) data.get(i);
 
                         bean.RowGuid=object.getString("RowGuid");
@@ -116,6 +117,7 @@ public class GardenStrategyPresenter extends BasePresenter<GardenStrategyView> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -49,7 +49,7 @@ public class HistoricalCulturePresenter extends BasePresenter<HistoricalCultureV
 
                     JsonArray ja = js.getAsJsonArray("CultureDesList");
                     // All three fields must be present. A missing key makes get return null and
-                    // the following call throw, ending in the catch with no view callback.
+                    // the following call throw, ending in the catch, which reports it via onError.
                     int FabulousNum=js.get("FabulousNum").getAsInt();
                     int ReadingNum=js.get("ReadingNum").getAsInt();
                     String RowGuid=js.get("RowGuid").getAsString();
@@ -65,7 +65,7 @@ public class HistoricalCulturePresenter extends BasePresenter<HistoricalCultureV
                     baseView.GetHistoricalCulture(ps,FabulousNum+"",ReadingNum+"",RowGuid);
 
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -47,8 +47,9 @@ public class IntroParkPresenter extends BasePresenter<IntroParkView> {
                         baseView.refreshParkInfo(parkIntroduceBean);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged under the tag "parkdev", and showError is not
-                    // called.
+                    // Parse failures are reported through onError and logged under the tag
+                    // "parkdev".
+                    onError("服务器响应数据格式错误或者数据解析失败");
                     Log.e("parkdev",e.getMessage());
                 }
             }

@@ -52,12 +52,12 @@ public class IntroParkSpotsPresenter extends BasePresenter<IntroParkSpotsView> {
                     if (ps == null) {
                         ps = new ArrayList<>();
                     }
-                    // Parse errors end in the empty catch, so neither this callback nor showError
-                    // runs.
+                    // Parse errors end in the catch, which reports them through onError instead of
+                    // this callback.
                     baseView.refrestImportSpots(ps);
 
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -52,8 +52,8 @@ public class KnowLadgeDetailPresenter extends BasePresenter<CultureDetailView> {
             @Override
             protected void onSuccess(@Nullable JsonElement data) {
                 // A missing FabulousNum, ReadingNum or CultureDesList, a non-object payload or
-                // null data throws here. The exception is only printed, so the view gets no
-                // callback.
+                // null data throws here. The exception is printed and reported through
+                // onError.
                 try {
                     JsonObject js = data.getAsJsonObject();
                     int FabulousNum = js.get("FabulousNum").getAsInt();
@@ -69,6 +69,7 @@ public class KnowLadgeDetailPresenter extends BasePresenter<CultureDetailView> {
                     baseView.GetEcologicalCultureDetail(ps, FabulousNum, ReadingNum);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -46,7 +46,7 @@ public class KnowLadgePresenter extends BasePresenter<EcologicalCultureView> {
             @Override
             protected void onSuccess(@Nullable JsonElement data) {
                 // The payload must be an object holding a CultureDesList array. Otherwise the
-                // exception is dropped without logging and the view is not called.
+                // catch reports the failure through onError.
                 try {
                     JsonObject js = data.getAsJsonObject();
                     JsonArray ja = js.getAsJsonArray("CultureDesList");
@@ -59,7 +59,7 @@ public class KnowLadgePresenter extends BasePresenter<EcologicalCultureView> {
                     }
                     baseView.GetEcologicalCulture(ps);
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -46,11 +46,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     // such as [{"IsOk":"true"}] into a parseable object, and also strips brackets
                     // inside string values.
                     JSONObject object = new JSONObject(data.toString().replace("[", "").replace("]", ""));
-                    // getString throws when IsOk is absent, and the view then gets no callback.
+                    // getString throws when IsOk is absent, and the catch reports it through
+                    // onError.
                     String IsOk = object.getString("IsOk");
                     baseView.GetRegisterCode(IsOk);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -59,7 +59,8 @@ public class MyPublishPresenter extends BasePresenter<MyPublishView> {
             protected void onSuccess(@Nullable BaseData data) {
                 try {
                     // total reaches the view as the raw string from the wrapper. Null data or list
-                    // content that does not parse throws and is only printed.
+                    // content that does not parse throws, is printed and is reported through
+                    // onError.
                     String total = data.getTotal();
                     List<MyPublishBean> ps = new Gson().fromJson(data.getData().toString(), new TypeToken<List<MyPublishBean>>() {
                     }.getType());
@@ -70,6 +71,7 @@ public class MyPublishPresenter extends BasePresenter<MyPublishView> {
                     baseView.GetMyPublish(total, ps);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

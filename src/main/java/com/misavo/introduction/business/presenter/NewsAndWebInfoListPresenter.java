@@ -48,8 +48,8 @@ public class NewsAndWebInfoListPresenter extends BasePresenter<NewsAndWebInfoLis
 
             @Override
             protected void onSuccess(@Nullable JsonElement data) {
-                // The payload itself must be a JSON array. An object or null data throws, the
-                // exception is dropped, and the view gets no callback.
+                // The payload itself must be a JSON array. An object or null data throws, and
+                // the catch reports it through onError.
                 try {
                     List<NewsWebInfoBean> ps = new Gson().fromJson(data.toString(), new TypeToken<List<NewsWebInfoBean>>() {
                     }.getType());
@@ -59,7 +59,7 @@ public class NewsAndWebInfoListPresenter extends BasePresenter<NewsAndWebInfoLis
                     }
                     baseView.GetInfoList(ps);
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -44,8 +44,8 @@ public class NoticeVisitorsPresenter extends BasePresenter<NoticeVisitorsView> {
             @Override
             protected void onSuccess(@Nullable JsonElement data) {
                 try {
-                    // The payload must be a JSON array. Parse errors and null data are dropped
-                    // without any callback.
+                    // The payload must be a JSON array. Parse errors and null data are reported
+                    // through onError.
                     List<TouristknowBean> ps = new Gson().fromJson(data.toString(), new TypeToken<List<TouristknowBean>>() {
                     }.getType());
                     if (null == ps) {
@@ -56,7 +56,7 @@ public class NoticeVisitorsPresenter extends BasePresenter<NoticeVisitorsView> {
                         baseView.GetKnowInfo(ps);
                     }
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
 
             }

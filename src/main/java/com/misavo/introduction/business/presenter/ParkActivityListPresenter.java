@@ -60,6 +60,7 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
     public void GetMoreAudioList() {
         IAIParkApi getAudioGuidList = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
+        final int requestedPage = pageIndex;
         map.put("PageIndex", pageIndex + "");
         map.put("PageSize", pageSize + "");
         Observable<BaseData<JsonElement>> Observable = getAudioGuidList.GetActivityList(map);
@@ -78,9 +79,9 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
                     }.getType());
                     // A null list leaves the paging state untouched and does not notify the view.
                     if (null != parkActivitys) {
-                        // A first-page response replaces earlier content, so a refresh does not
-                        // append onto stale items.
-                        if (pageIndex == 1) {
+                        // The answer to a page-1 request replaces earlier content, so a refresh
+                        // does not append onto stale items.
+                        if (requestedPage == 1) {
                             activityBeans.clear();
                         }
                         activityBeans.addAll(parkActivitys);
@@ -91,12 +92,12 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
                             hasMore = false;
                         } else {
                             hasMore = true;
-                            pageIndex++;
+                            pageIndex = requestedPage + 1;
                         }
                         baseView.refreshActivityList(hasMore, activityBeans);
                     }
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
 
             }

@@ -44,11 +44,11 @@ public class ParkGuidPresenter extends BasePresenter<ParkGuidView> {
                 try {
                     // Gson maps the element straight to TouristInfoBean. A null element yields
                     // null, which reaches the view as is, while type mismatches throw and are
-                    // dropped without a callback.
+                    // reported through onError.
                     TouristInfoBean bean = new Gson().fromJson(data, TouristInfoBean.class);
                     baseView.GetTouristInfo(bean);
                 } catch (Exception e) {
-
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -42,11 +42,12 @@ public class ParkTrafficPresenter extends BasePresenter<ParkTrafficView> {
                     protected void onSuccess(@Nullable JsonElement baseData) {
                         try {
                             // Gson maps the whole response onto ParkTrafficInfoBean. A JSON null
-                            // gives a null bean, and a parse exception ends here without calling
-                            // showError.
+                            // gives a null bean, and a parse exception ends here and is reported
+                            // through onError.
                             ParkTrafficInfoBean trafficInfoBean = new Gson().fromJson(baseData, ParkTrafficInfoBean.class);
                             baseView.GetParkInfo(trafficInfoBean);
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
                     }
                 });

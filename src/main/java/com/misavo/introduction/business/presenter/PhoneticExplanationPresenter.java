@@ -54,6 +54,7 @@ public class PhoneticExplanationPresenter extends BasePresenter<PhoneticExplanat
                 .getRetrofit(ApiRetrofit.baseurl).
                         create(IAIParkApi.class);
         Map<String, String> data = new HashMap<>();
+        final int requestedPage = pageIndex;
         // pageIndex only advances in onSuccess. A failed page is therefore requested again on the
         // next call.
         data.put("PageIndex", "" + pageIndex);
@@ -72,9 +73,9 @@ public class PhoneticExplanationPresenter extends BasePresenter<PhoneticExplanat
                             List<AudioInfoBean> audioList = new Gson().fromJson(baseData.toString(), new TypeToken<List<AudioInfoBean>>() {}.getType());
                             // A JSON null list leaves audios, hasMore and the view unchanged.
                             if (audioList!=null) {
-                                // Page 1 replaces the list, so a swipe refresh keeps the old items
-                                // until new data arrives.
-                                if (pageIndex == 1) {
+                                // The answer to a page-1 request replaces the list, so a swipe
+                                // refresh keeps the old items until new data arrives.
+                                if (requestedPage == 1) {
                                     audios.clear();
                                 }
                                 audios.addAll(audioList);
@@ -86,11 +87,12 @@ public class PhoneticExplanationPresenter extends BasePresenter<PhoneticExplanat
                                     hasMore = false;
                                 }else {
                                     hasMore=true;
-                                    pageIndex++;
+                                    pageIndex = requestedPage + 1;
                                 }
                                 baseView.refreshAudioList(audios);
                             }
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
                     }
                 });

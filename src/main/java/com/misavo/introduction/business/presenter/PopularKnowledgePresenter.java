@@ -47,7 +47,7 @@ public class PopularKnowledgePresenter extends BasePresenter<PopularKnowledgeVie
                         try {
                             // The response must be an object with CultureDesList, FabulousNum,
                             // ReadingNum and RowGuid. If any of these is missing, get returns null
-                            // and the next call throws, so the view gets no callback.
+                            // and the next call throws, which the catch reports through onError.
                             JsonObject js=baseData.getAsJsonObject();
                             JsonArray ja=js.getAsJsonArray("CultureDesList");
                             int FabulousNum=js.get("FabulousNum").getAsInt();
@@ -62,6 +62,7 @@ public class PopularKnowledgePresenter extends BasePresenter<PopularKnowledgeVie
                             // The counts reach the view as strings; for example, 12 becomes "12".
                             baseView.GetScienceEducation(tongzhiBeans,FabulousNum+"",ReadingNum+"",RowGuid);
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
                     }
                 });

@@ -70,7 +70,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                     @Override
                     protected void onSuccess(@Nullable JsonElement element) {
                         // If the body is not a list of BannerBean or the view call throws, the
-                        // exception is dropped and refreshBanner is not called.
+                        // catch reports it through onError.
                         try {
                             List<BannerBean> datas = new Gson().fromJson(element.toString(), new TypeToken<List<BannerBean>>() {}.getType());
                             if (datas == null) {
@@ -79,6 +79,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                             baseView.refreshBanner(datas);
 
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
 
                     }
@@ -148,6 +149,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                             baseView.refreshTopNews(datas);
 
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
 
                     }
@@ -191,6 +193,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                             baseView.refreshRecommend(initRecommendAttractions);
 
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
 
                     }
@@ -198,7 +201,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
     }
     /**
      * Expects an object with a string field phoneNumber. A non-object body or a missing field ends
-     * in the catch, and the view is not called.
+     * in the catch, which reports it through onError.
      */
     public void GetPhonecallNumber() {
         IAIParkApi api = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
@@ -219,6 +222,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                             baseView.GetPhonecallNumber(phoneNumber);
 
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
 
                     }
@@ -257,6 +261,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
                             baseView.refreshActivitys(initNewestActivitys);
 
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
 
                     }

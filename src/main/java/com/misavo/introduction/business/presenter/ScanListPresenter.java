@@ -90,6 +90,7 @@ public class ScanListPresenter extends BasePresenter<ScanListView> {
                             }
 
                         }catch(Exception e){
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
 
 

@@ -26,7 +26,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
 
     /**
      * Sends the token stored under config key Token1. The body must be a JSON object. Otherwise
-     * the cast fails into the catch and the view is not called.
+     * the cast fails into the catch, which reports it through onError.
      */
     public void getUserInfo() {
         IAIParkApi api = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
@@ -47,6 +47,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                             baseView.getUserInfo((JsonObject) element);
 
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
                     }
                 });
@@ -54,7 +55,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
     }
     /**
      * Sends no parameters and expects an object holding a PhoneList array. A missing field or any
-     * other shape ends in the catch, and the view is not updated.
+     * other shape ends in the catch, which reports it through onError.
      */
     public void GetPhoneNumber() {
         IAIParkApi api = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
@@ -74,6 +75,7 @@ public class ServicePresenter extends BasePresenter<ServiceView> {
                             baseView.GetPhoneNumber(phoneList);
 
                         } catch (Exception e) {
+                            onError("服务器响应数据格式错误或者数据解析失败");
                         }
 
                     }

@@ -45,12 +45,13 @@ public class SettingPresenter extends BasePresenter<SettingView> {
             protected void onSuccess(@Nullable JsonElement result) {
                 try {
                     // If the result is not a JSON object, or any of the three fields is missing,
-                    // the exception is caught and the view receives nothing.
+                    // the exception is caught and reported through onError.
                     String Instruction=((JsonObject)result).get("Instruction").getAsString();
                     String Version=((JsonObject)result).get("Version").getAsString();
                     String Support=((JsonObject)result).get("Support").getAsString();
                     SettingPresenter.this.baseView.getAppSetting(Instruction,Version,Support);
                 }catch (Exception e){
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });
@@ -77,13 +78,14 @@ public class SettingPresenter extends BasePresenter<SettingView> {
             protected void onSuccess(@Nullable JsonElement result) {
                 try {
                     // The response must be an array, and only its first element's IsOk and Msg are
-                    // read. An empty array throws here, so the view is not called.
+                    // read. An empty array throws here and is reported through onError.
                     JsonArray jsArr = (JsonArray) result;
                     JsonObject js = jsArr.get(0).getAsJsonObject();
                     String IsOk= js.get("IsOk").getAsString();
                     String Msg= js.get("Msg").getAsString();
                     SettingPresenter.this.baseView.ExitLogin(IsOk,Msg);
                 }catch (Exception e){
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

@@ -43,7 +43,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
             protected void onSuccess(@Nullable JsonElement result) {
                 try {
                     // All four fields must be present as strings. A non-object result or a missing
-                    // field throws, is printed, and the view is not called.
+                    // field throws, is printed, and is reported through onError.
                     JsonObject jsonObject=(JsonObject)result;
                     ShareBean shareBean=new ShareBean();
                     shareBean.Title=jsonObject.get("Title").getAsString();
@@ -53,6 +53,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
                     SharePresenter.this.baseView.Share(shareBean,RowGuid);
                 }catch(Exception e){
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });

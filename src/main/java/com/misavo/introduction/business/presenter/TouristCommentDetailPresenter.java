@@ -71,6 +71,7 @@ public class TouristCommentDetailPresenter extends BasePresenter<TouristCommentD
                     TouristCommentDetailPresenter.this.baseView.GetTouristComment(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    onError("服务器响应数据格式错误或者数据解析失败");
                 }
             }
         });
