@@ -79,9 +79,13 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
                     }.getType());
                     // A null list leaves the paging state untouched and does not notify the view.
                     if (null != parkActivitys) {
-                        // The answer to a page-1 request replaces earlier content, so a refresh
+                        // A reply to a page no longer asked for (a refresh came meanwhile) is
+                        // dropped. A first-page response replaces earlier content, so a refresh
                         // does not append onto stale items.
-                        if (requestedPage == 1) {
+                        if (requestedPage != pageIndex) {
+                            return;
+                        }
+                        if (pageIndex == 1) {
                             activityBeans.clear();
                         }
                         activityBeans.addAll(parkActivitys);
@@ -92,7 +96,7 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
                             hasMore = false;
                         } else {
                             hasMore = true;
-                            pageIndex = requestedPage + 1;
+                            pageIndex++;
                         }
                         baseView.refreshActivityList(hasMore, activityBeans);
                     }

@@ -73,9 +73,13 @@ public class PhoneticExplanationPresenter extends BasePresenter<PhoneticExplanat
                             List<AudioInfoBean> audioList = new Gson().fromJson(baseData.toString(), new TypeToken<List<AudioInfoBean>>() {}.getType());
                             // A JSON null list leaves audios, hasMore and the view unchanged.
                             if (audioList!=null) {
-                                // The answer to a page-1 request replaces the list, so a swipe
-                                // refresh keeps the old items until new data arrives.
-                                if (requestedPage == 1) {
+                                // A reply to a page no longer asked for (a refresh came meanwhile)
+                                // is dropped. Page 1 replaces the list, so a swipe refresh keeps
+                                // the old items until new data arrives.
+                                if (requestedPage != pageIndex) {
+                                    return;
+                                }
+                                if (pageIndex == 1) {
                                     audios.clear();
                                 }
                                 audios.addAll(audioList);
@@ -87,7 +91,7 @@ public class PhoneticExplanationPresenter extends BasePresenter<PhoneticExplanat
                                     hasMore = false;
                                 }else {
                                     hasMore=true;
-                                    pageIndex = requestedPage + 1;
+                                    pageIndex++;
                                 }
                                 baseView.refreshAudioList(audios);
                             }

@@ -79,8 +79,9 @@ public class SearchPresenter extends BasePresenter<SearchActivity>{
        searchHistory.remove(keyword);
        searchHistory.add(keyword);
 
-        // Writes the history on the io scheduler. The list passed is the live searchHistory.
-        Disposable disposable = Observable.just(searchHistory).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<String>>() {
+        // Writes the history on the io scheduler. The list passed is a copy taken here, so the main
+        // thread can change searchHistory while it is written.
+        Disposable disposable = Observable.just(new ArrayList<>(searchHistory)).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(List<String> strings) throws Exception {
                 FrameDBUtils.setConfigValue(SEARCH_HISTORY_KEY, gson.toJson(strings));
@@ -168,7 +169,7 @@ public class SearchPresenter extends BasePresenter<SearchActivity>{
     public void clearHistoryHistory() {
         searchHistory.clear();
         baseView.showHistory(searchHistory);
-        Disposable disposable = Observable.just(searchHistory).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<String>>() {
+        Disposable disposable = Observable.just(new ArrayList<>(searchHistory)).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(List<String> strings) throws Exception {
                 FrameDBUtils.setConfigValue(SEARCH_HISTORY_KEY, gson.toJson(strings));
