@@ -6,9 +6,9 @@ import com.misavo.introduction.business.bean.QuesentionContent;
 import java.util.List;
 
 /**
- * Receives questions with a status string, plus a post-success notice.
+ * Receives questions with their RowGuid, plus a post-success notice.
  */
 public interface ActivityQuestionView extends BaseView {
-    void refreshQuestionList(List<QuesentionContent> questionContents, String status);
+    void refreshQuestionList(List<QuesentionContent> questionContents, String rowGuid);
     void refreshAfterSuccess();
 }

@@ -6,8 +6,8 @@ import com.misavo.introduction.business.bean.CultureDesBean;
 import java.util.List;
 
 /**
- * Receives ecological culture detail items, plus fabulous and comment counts.
+ * Receives ecological culture detail items, plus fabulous and reading counts.
  */
 public interface CultureDetailView extends BaseView {
-    void GetEcologicalCultureDetail(List<CultureDesBean> beans,int fabulousCount,int comment);
+    void GetEcologicalCultureDetail(List<CultureDesBean> beans,int fabulousCount,int readingNum);
 }

@@ -6,8 +6,8 @@ import com.misavo.introduction.business.bean.CultureDesBean;
 import java.util.List;
 
 /**
- * Receives culture items, together with the tit1, txt1 and tit2 strings.
+ * Receives culture items, together with the fabulous and reading counts and the RowGuid as strings.
  */
 public interface HistoricalCultureView extends BaseView {
-    void GetHistoricalCulture(List<CultureDesBean> cultureDesBeans,String tit1,String txt1,String tit2);
+    void GetHistoricalCulture(List<CultureDesBean> cultureDesBeans,String fabulousNum,String readingNum,String rowGuid);
 }

@@ -3,9 +3,9 @@ package com.misavo.introduction.business.view;
 import com.misavo.introduction.base.BaseView;
 
 /**
- * Receives the register code, both when fetched and when tested.
+ * Receives IsOk once the register code is sent, and the token (empty on failure) once it is tested.
  */
 public interface LoginView extends BaseView {
-    void GetRegisterCode(String code);
-    void TestRegisterCode(String code);
+    void GetRegisterCode(String isOk);
+    void TestRegisterCode(String token);
 }

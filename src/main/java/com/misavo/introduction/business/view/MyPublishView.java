@@ -6,8 +6,8 @@ import com.misavo.introduction.business.bean.MyPublishBean;
 import java.util.List;
 
 /**
- * Receives the publishes list together with the Type string.
+ * Receives the publishes list together with the total string.
  */
 public interface MyPublishView extends BaseView {
-    void GetMyPublish(String Type,List<MyPublishBean> publishes);
+    void GetMyPublish(String total,List<MyPublishBean> publishes);
 }

@@ -6,9 +6,9 @@ import com.misavo.introduction.business.bean.PlantBean;
 import java.util.List;
 
 /**
- * Receives a title with plant beans. ClearTwoCode carries no data.
+ * Receives the total with plant beans. ClearTwoCode carries no data.
  */
 public interface PlantKnowledgeView extends BaseView {
-    void GetTwoCodeCount(String title,List<PlantBean> plantBeans);
+    void GetTwoCodeCount(String total,List<PlantBean> plantBeans);
     void ClearTwoCode();
 }

@@ -6,8 +6,8 @@ import com.misavo.introduction.business.bean.CultureDesBean;
 import java.util.List;
 
 /**
- * Receives science education items plus the tit1, txt1 and tit2 strings.
+ * Receives science education items plus the fabulous and reading counts and the RowGuid as strings.
  */
 public interface PopularKnowledgeView extends BaseView {
-    void GetScienceEducation(List<CultureDesBean> cultureDesBeans,String tit1,String txt1,String tit2);
+    void GetScienceEducation(List<CultureDesBean> cultureDesBeans,String fabulousNum,String readingNum,String rowGuid);
 }

@@ -20,6 +20,6 @@ public interface RecommendView extends BaseView {
 
     void refreshRecommend(List<BannerBean> bannerBeans);
     void GetPhonecallNumber(String number);
-    void refreshParkInfo(List<ParkInfoBean> bannerBeans);
+    void refreshParkInfo(List<ParkInfoBean> parkInfoBeans);
     void JudgeOutMenJinSuccess(String message);
 }

@@ -9,7 +9,7 @@ public interface SettingView extends BaseView{
     /**
      * All settings values arrive as strings, not booleans or numbers.
      */
-    void getAppSetting(String theType,String isAndroid,String isReceive);
-    void ExitLogin(String theType, String latitude);
+    void getAppSetting(String instruction,String version,String support);
+    void ExitLogin(String isOk, String msg);
 
 }

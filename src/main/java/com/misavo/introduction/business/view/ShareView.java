@@ -8,7 +8,7 @@ import com.misavo.introduction.business.bean.ShareBean;
  */
 public interface ShareView extends BaseView {
     /**
-     * Receives the share data together with its raw result string.
+     * Receives the share data together with the RowGuid it was asked for.
      */
-    void Share(ShareBean shareBean, String result);
+    void Share(ShareBean shareBean, String rowGuid);
 }
