@@ -87,7 +87,7 @@ public class ParkActivityListFragment extends BaseFragment<ParkActivityListPrese
                         // The footer is attached only while the presenter reports more pages, so
                         // paging stops at the end.
                         if (view == footLoadView) {
-                            presenter.GetMoreAudioList();
+                            presenter.GetMoreActivityList();
                         }
 
                         break;

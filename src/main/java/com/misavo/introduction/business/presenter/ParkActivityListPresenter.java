@@ -50,20 +50,20 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
     public void initData() {
         pageIndex = 1;
         activityBeans.clear();
-        GetMoreAudioList();
+        GetMoreActivityList();
     }
 
     public List<ParkActivityBean> getParkActivityList() {
         return activityBeans;
     }
 
-    public void GetMoreAudioList() {
-        IAIParkApi getAudioGuidList = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
+    public void GetMoreActivityList() {
+        IAIParkApi iaiParkApi = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
         final int requestedPage = pageIndex;
         map.put("PageIndex", pageIndex + "");
         map.put("PageSize", pageSize + "");
-        Observable<BaseData<JsonElement>> Observable = getAudioGuidList.GetActivityList(map);
+        Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetActivityList(map);
         addDisposable(Observable, new DataObserver<JsonElement>(baseView) {
             @Override
             protected void onError(String msg) {
@@ -113,7 +113,7 @@ public class ParkActivityListPresenter extends BasePresenter<ParkActivityListVie
      */
     public boolean swipeRefresh() {
         setPageIndex(1);
-        GetMoreAudioList();
+        GetMoreActivityList();
         // Always returns true. The refresh result arrives later through refreshActivityList.
         return true;
     }
