@@ -55,12 +55,12 @@ public class PopularKnowledgePresenter extends BasePresenter<PopularKnowledgeVie
                             String RowGuid=js.get("RowGuid").getAsString();
                             // A JSON null array yields null, which is replaced with an empty list
                             // below.
-                            List<CultureDesBean> tongzhiBeans = new Gson().fromJson(ja.toString(), new TypeToken<List<CultureDesBean>>() {}.getType());
-                            if (tongzhiBeans == null) {
-                                tongzhiBeans = new ArrayList<>();
+                            List<CultureDesBean> cultureDesBeans = new Gson().fromJson(ja.toString(), new TypeToken<List<CultureDesBean>>() {}.getType());
+                            if (cultureDesBeans == null) {
+                                cultureDesBeans = new ArrayList<>();
                             }
                             // The counts reach the view as strings; for example, 12 becomes "12".
-                            baseView.GetScienceEducation(tongzhiBeans,FabulousNum+"",ReadingNum+"",RowGuid);
+                            baseView.GetScienceEducation(cultureDesBeans,FabulousNum+"",ReadingNum+"",RowGuid);
                         } catch (Exception e) {
                             onError("服务器响应数据格式错误或者数据解析失败");
                         }
