@@ -66,7 +66,7 @@ public class NoticeVisitorsActivity extends BaseActivity<NoticeVisitorsPresenter
     public void initData() {
         super.initData();
         // The result arrives in GetKnowInfo.
-        presenter.NoticeVisitorsView();
+        presenter.GetKnowInfo();
     }
 
     @Override

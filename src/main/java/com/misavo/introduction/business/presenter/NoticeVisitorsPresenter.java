@@ -29,7 +29,7 @@ public class NoticeVisitorsPresenter extends BasePresenter<NoticeVisitorsView> {
     /**
      * 获取游客须知
      */
-    public void NoticeVisitorsView() {
+    public void GetKnowInfo() {
         IAIParkApi iaiParkApi = ApiRetrofit.getInstance().getRetrofit(ApiRetrofit.baseurl).create(IAIParkApi.class);
         Map<String, String> map = new HashMap<>();
         Observable<BaseData<JsonElement>> Observable = iaiParkApi.GetKnowInfo(map);
