@@ -118,7 +118,7 @@ public class PersonInfoDetailActivity extends BaseActivity<PersonInfoDetailPrese
                     // 4100 to its subscribers.
                     FrameDBUtils.setConfigValue("Token1","");
                     MainActivity.goMain(getContext());
-                    EventBus.getDefault().post(new MessageEvent(4100));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_LOGOUT));
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override

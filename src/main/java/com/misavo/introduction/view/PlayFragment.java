@@ -87,7 +87,7 @@ public class PlayFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageEvent message) {
-        if (message.type == 4103) {
+        if (message.type == MessageEvent.TYPE_CHNAGETO_FRAGMNTTranffic1) {
             Log.e("playlog", "接收到消息");
             // Messages that arrive before the views are bound are dropped.
             if (mTabSegment != null) {
@@ -98,12 +98,12 @@ public class PlayFragment extends BaseFragment {
                 }
             }
         }
-        if (message.type == 4105) {
+        if (message.type == MessageEvent.TYPE_CHNAGETO_FRAGMNTParkGuid1) {
             Log.e("playlog", "接收到消息");
             if (mTabSegment != null)
                 mTabSegment.selectTab(((int) message.data.get("index")));
         }
-        if (message.type == 4093) {
+        if (message.type == MessageEvent.TYPE_CHNAGETO_FRAGMENTFiINDBATHROOM) {
             Log.e("playlog", "接收到消息");
             if (mTabSegment != null) {
                 // Always jumps to the fifth tab, whatever the message data holds.

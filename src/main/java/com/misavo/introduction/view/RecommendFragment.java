@@ -176,11 +176,11 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                         startActivity(intent);
                         break;
                     case 1: //导览
-                        EventBus.getDefault().post(new MessageEvent(4101));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTPlAY));
                         break;
                     case 2://路线预览
                         Map<String,Object> data = new HashMap<>();
-                        EventBus.getDefault().post(new MessageEvent(4102,data));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTTranffic,data));
                         break;
                     case 3://服务热线
                         presenter.GetPhonecallNumber();
@@ -214,7 +214,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 // The row is looked up by position in the presenter's list, so that list must keep
                 // the adapter's order.
                 data.put("RowGuid",presenter.getInitRecommendAttractions().get(position).RowGuid);
-                EventBus.getDefault().post(new MessageEvent(4098,data));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_SPOTINTRO,data));
             }
         });
         sv.setOverScrolledListener(this);
@@ -303,7 +303,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 Map<String,Object> data = new HashMap<>();
                 if (presenter.getInitRecommendAttractions().size()>0)
                 data.put("RowGuid",presenter.getInitRecommendAttractions().get(0).RowGuid);
-                EventBus.getDefault().post(new MessageEvent(4098,data));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_SPOTINTRO,data));
                 break;
             default:
                 break;
@@ -463,11 +463,11 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                         // Clicks are routed by exact match on the server-supplied Name. A renamed
                         // entry loses its action.
                         if (parkInfo.Name.equals("今日游园人数")){
-                            EventBus.getDefault().post(new MessageEvent(4104));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_PASSENGER_STATISTICS));
                         }
                         if (parkInfo.Name.equals("停车场位置")){
                             Map<String,Object> data = new HashMap<>();
-                            EventBus.getDefault().post(new MessageEvent(4102,data));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTTranffic,data));
                         }
                     }
                 });

@@ -220,7 +220,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageEvent message) {
-        if (message.type == 4100) {
+        if (message.type == MessageEvent.TYPE_CHNAGETO_LOGOUT) {
             refreshUser();
         }
     }

@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             // so whatever reacts to them sees a logged-out state.
             FrameDBUtils.setConfigValue("Token1", "");
             MainActivity.goMain(getContext());
-            EventBus.getDefault().post(new MessageEvent(4100));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_LOGOUT));
         } else {
             showtoast(msg);
         }
