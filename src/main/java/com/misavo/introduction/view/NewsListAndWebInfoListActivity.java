@@ -80,7 +80,7 @@ public class NewsListAndWebInfoListActivity extends BaseActivity {
         int space = QMUIDisplayHelper.dp2px(getContext(), 16);
         mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.main_red));
         mTabSegment.setHasIndicator(true);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.setItemSpaceInScrollMode(space);
         // With false, the tabs added above are kept instead of titles taken from the adapter.
         mTabSegment.setupWithViewPager(mContentViewPager, false);

@@ -97,7 +97,7 @@ public class ParkNavigationFragment extends Fragment {
         settings.setDomStorageEnabled(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.addJavascriptInterface(this, "android");

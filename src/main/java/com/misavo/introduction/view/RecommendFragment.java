@@ -49,6 +49,7 @@ import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -334,7 +335,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         //设置图片集合
         banner.setImages(images)
                 //设置banner样式
-                .setBannerStyle(4)
+                .setBannerStyle(BannerConfig.CIRCLE_INDICATOR_TITLE)
                 .setDelayTime(5000)
                 //设置标题集合（当banner样式有显示title时）
                 .setBannerTitles(titles)
