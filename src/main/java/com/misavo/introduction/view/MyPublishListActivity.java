@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
@@ -97,7 +96,7 @@ public class MyPublishListActivity extends BaseActivity<MyPublishPresenter> impl
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         // Footer row holding the loading and no-more-data states. GetMyPublish toggles its two
         // parts.
-        layout = inflater.inflate(R.layout.nomoreloading_layout, (ViewGroup) null);
+        layout = inflater.inflate(R.layout.nomoreloading_layout, null);
         ll_nodata = layout.findViewById(R.id.ll_nodata);
         ll_loading = layout.findViewById(R.id.ll_loading);
         iv_loading = layout.findViewById(R.id.iv_loading);

@@ -43,7 +43,7 @@ public class NavigationActivity extends BaseActivity<IntroParkPresenter> impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView needs each activity lifecycle callback passed on to it; onResume, onPause,
         // onSaveInstanceState and onDestroy below do the same for the later stages.
         mMapView.onCreate(savedInstanceState);

@@ -74,9 +74,9 @@ public class ParkNavigationFragment extends Fragment {
         }
         View decorView = inflater.inflate(R.layout.fragment_map_web, container, false);//页面视图
 
-        LinearLayout ll_contain = (LinearLayout) decorView.findViewById(R.id.ll_contain);
+        LinearLayout ll_contain = decorView.findViewById(R.id.ll_contain);
 
-        mWebView = (WebView) decorView.findViewById(R.id.wb);
+        mWebView = decorView.findViewById(R.id.wb);
         setUpWebViewDefaults(mWebView);
         mWebView.loadUrl(url) ;
         return decorView;

@@ -177,9 +177,9 @@ public class ParkTrafficFragment extends BaseFragment<ParkTrafficPresenter> impl
         for (int i = 0; i < info.ParkInfo.size(); i++) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View layout = inflater.inflate(R.layout.parktraffic_item_layout, null);
-            TextView tv_name = (TextView) layout.findViewById(R.id.tv_name);
-            TextView tv_rest = (TextView) layout.findViewById(R.id.tv_rest);
-            TextView tv_total = (TextView) layout.findViewById(R.id.tv_total);
+            TextView tv_name = layout.findViewById(R.id.tv_name);
+            TextView tv_rest = layout.findViewById(R.id.tv_rest);
+            TextView tv_total = layout.findViewById(R.id.tv_total);
             tv_rest.setText(info.ParkInfo.get(i).rest);
             tv_name.setText(info.ParkInfo.get(i).Name);
             tv_total.setText(info.ParkInfo.get(i).total);

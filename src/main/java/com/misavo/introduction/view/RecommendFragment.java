@@ -452,8 +452,8 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         if (parkInfoBeans.size()>0){
             for (ParkInfoBean parkInfo :parkInfoBeans) {
                 View view = View.inflate(getContext(), R.layout.park_info_item, null);
-                TextView tvName = (TextView) view.findViewById(R.id.name);
-                TextView tvValue = (TextView) view.findViewById(R.id.value);
+                TextView tvName = view.findViewById(R.id.name);
+                TextView tvValue = view.findViewById(R.id.value);
                 tvName.setText(parkInfo.Name);//设置文字
                 // Value and unit are joined, then two specific characters are removed from the
                 // combined text.
