@@ -49,7 +49,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
     RelativeLayout rl_yqdh;
     TextView tv_type;
     TextView tv_version;
-    RecyclerView tvPhones;
+    RecyclerView rvPhones;
     TextView tv_publish;
     LinearLayout ll_publish_container;
 
@@ -108,9 +108,9 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
         ll_publish_container.setOnClickListener(this);
         tv_version.setText(CommUtils.getVersion(getContext()));
 
-        tvPhones.setLayoutManager(new LinearLayoutManager(getContext()));
-        tvPhones.setNestedScrollingEnabled(false);
-        tvPhones.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        rvPhones.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvPhones.setNestedScrollingEnabled(false);
+        rvPhones.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -205,7 +205,7 @@ public class ServiceFragment extends BaseFragment<ServicePresenter> implements S
     @Override
     public void GetPhoneNumber(JsonArray result) {
         phones = result;
-        tvPhones.getAdapter().notifyDataSetChanged();
+        rvPhones.getAdapter().notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

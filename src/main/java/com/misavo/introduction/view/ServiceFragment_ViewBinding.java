@@ -49,8 +49,8 @@ public class ServiceFragment_ViewBinding implements Unbinder {
     target.rl_yqdh = Utils.findRequiredViewAsType(source, R.id.rl_yqdh, "field 'rl_yqdh'", RelativeLayout.class);
     target.tv_type = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tv_type'", TextView.class);
     target.tv_version = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
-    // The rv_phones id is bound to the field tvPhones as a RecyclerView.
-    target.tvPhones = Utils.findRequiredViewAsType(source, R.id.rv_phones, "field 'tvPhones'", RecyclerView.class);
+    // The rv_phones id is bound to the field rvPhones as a RecyclerView.
+    target.rvPhones = Utils.findRequiredViewAsType(source, R.id.rv_phones, "field 'rvPhones'", RecyclerView.class);
     target.tv_publish = Utils.findRequiredViewAsType(source, R.id.tv_publish, "field 'tv_publish'", TextView.class);
     target.ll_publish_container = Utils.findRequiredViewAsType(source, R.id.ll_publish_container, "field 'll_publish_container'", LinearLayout.class);
     View view;
@@ -107,7 +107,7 @@ public class ServiceFragment_ViewBinding implements Unbinder {
     target.rl_yqdh = null;
     target.tv_type = null;
     target.tv_version = null;
-    target.tvPhones = null;
+    target.rvPhones = null;
     target.tv_publish = null;
     target.ll_publish_container = null;
 

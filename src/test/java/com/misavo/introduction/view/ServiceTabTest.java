@@ -68,7 +68,7 @@ public class ServiceTabTest {
         View v = f.getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_login_tip).getVisibility());
         assertTrue(text(v, R.id.tv_version).startsWith("V"));
-        TestSupport.waitFor(() -> f.tvPhones.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> f.rvPhones.getAdapter().getItemCount() == 3);
         v.findViewById(R.id.iv_pub_qrcode).performClick();
         assertEquals("请用微信扫描二维码", ShadowToast.getTextOfLatestToast());
         v.findViewById(R.id.tv_login_tip).performClick();
