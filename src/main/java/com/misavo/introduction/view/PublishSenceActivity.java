@@ -139,9 +139,9 @@ public class PublishSenceActivity extends BaseActivity<PublishSencePresenter> im
         });
         cb_niming.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Kept as a boolean and sent as the string "true" or "false".
-                Anonymous = b;
+                Anonymous = isChecked;
             }
         });
 

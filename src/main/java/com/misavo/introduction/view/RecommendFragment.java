@@ -104,7 +104,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
 
     private RecommendAttractionsAdapter attractionsAdapter;
 
-    private NewestActivityAdapter actyssAdapter;
+    private NewestActivityAdapter activitiesAdapter;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -221,8 +221,8 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         sv.setOverScrolledListener(this);
         sv.setScrollViewListener(this);
 
-        actyssAdapter = new NewestActivityAdapter(getContext(),presenter.getInitNewestActivitys());
-        actyssAdapter.setOnItemClickListener(new NewestActivityAdapter.OnItemClickListener() {
+        activitiesAdapter = new NewestActivityAdapter(getContext(),presenter.getInitNewestActivitys());
+        activitiesAdapter.setOnItemClickListener(new NewestActivityAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BannerBean bean) {
                 Intent intent=new Intent(getContext(),NewsAndWebInfoDetailActivity.class);
@@ -235,7 +235,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         rvActivities.setLayoutManager(new LinearLayoutManager(getContext()));
         rvActivities.setHasFixedSize(true);
         rvActivities.setNestedScrollingEnabled(false);
-        rvActivities.setAdapter(actyssAdapter);
+        rvActivities.setAdapter(activitiesAdapter);
         rvActivities.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         iv_news.setOnClickListener(this);
@@ -396,7 +396,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     public void refreshActivitys(List<BannerBean> bannerBeans) {
         if (bannerBeans.size()>0){
             ((ViewGroup) rvActivities.getParent()).setVisibility(View.VISIBLE);
-            actyssAdapter.notifyDataSetChanged();
+            activitiesAdapter.notifyDataSetChanged();
         }else{
             ((ViewGroup) rvActivities.getParent()).setVisibility(View.GONE);
         }

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view7f080259;
+  private View tvClearHistoryView;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -43,7 +43,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // The view is kept so that unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_clear_history, "method 'onClickCLearHistory'");
-    view7f080259 = view;
+    tvClearHistoryView = view;
     // A debounced listener, so rapid repeated taps are collapsed.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.smartrefreshLayout = null;
 
     // The listener is cleared so that this view no longer holds the activity.
-    view7f080259.setOnClickListener(null);
-    view7f080259 = null;
+    tvClearHistoryView.setOnClickListener(null);
+    tvClearHistoryView = null;
   }
 }
