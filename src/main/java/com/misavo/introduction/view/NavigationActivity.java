@@ -77,7 +77,7 @@ public class NavigationActivity extends BaseActivity<IntroParkPresenter> impleme
             public void onLocationChanged(final AMapLocation aMapLocation) {
                 // A null result or a non-zero error code means no usable fix, and no chooser is
                 // shown.
-                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                     // Every successful fix reported to this listener calls jumpMapNavigation
                     // again.

@@ -189,7 +189,7 @@ public class ParkNavigationFragment extends Fragment {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         location = aMapLocation;
                         Log.e("zjiankf123", aMapLocation.toStr());
                         curLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());

@@ -127,7 +127,7 @@ public class ParkTrafficFragment extends BaseFragment<ParkTrafficPresenter> impl
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         location = aMapLocation;
                         Log.e("zjiankf", aMapLocation.toStr());
                         tvAddress.setText(CommUtils.getAddressFromMap(location));
