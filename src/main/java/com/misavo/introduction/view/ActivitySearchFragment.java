@@ -86,7 +86,7 @@ public class ActivitySearchFragment extends BaseFragment<ActivityQuestionPresent
                         // Multi-choice answers are joined with '|', e.g. selected IDs ["3","5"]
                         // become "3|5".
                         if (question.mutifyList.size() > 0) {
-                            data.put(question.ID, listToString1(question.mutifyList, '|'));
+                            data.put(question.ID, listToString(question.mutifyList, '|'));
                         } else {
                             showError("题目" + question.ID + "必须填写！");
                             return;
@@ -102,7 +102,7 @@ public class ActivitySearchFragment extends BaseFragment<ActivityQuestionPresent
                 } else {
                     if ("CheckBox".equals(question.FieldType)) {
                         if (question.mutifyList.size() > 0) {
-                            data.put(question.ID, listToString1(question.mutifyList, '|'));
+                            data.put(question.ID, listToString(question.mutifyList, '|'));
                         }
                     } else {
                         if (!TextUtils.isEmpty(question.result)) {
@@ -128,9 +128,9 @@ public class ActivitySearchFragment extends BaseFragment<ActivityQuestionPresent
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         // Keys are question IDs and values are strings, e.g. {"1":"A","4":"3|5"}.
-                        JSONObject obj = new JSONObject(data);
-                        Log.e("survey", obj.toString());
-                        presenter.SubmitQuestion(obj.toString(), RowGuid);
+                        JSONObject answers = new JSONObject(data);
+                        Log.e("survey", answers.toString());
+                        presenter.SubmitQuestion(answers.toString(), RowGuid);
 
                     }
                 }).create(mCurrentDialogStyle).show();
@@ -140,7 +140,7 @@ public class ActivitySearchFragment extends BaseFragment<ActivityQuestionPresent
      * Appends the separator after every element, then drops the last character: [A, B] gives
      * "A|B|" and then "A|B". Callers here pass only non-empty lists.
      */
-    public String listToString1(List list, char separator) {
+    public String listToString(List list, char separator) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             sb.append(list.get(i)).append(separator);
@@ -232,12 +232,12 @@ public class ActivitySearchFragment extends BaseFragment<ActivityQuestionPresent
                 EditText editText = (EditText) mWidget.findViewById(R.id.et_text);
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     }
 
@@ -258,12 +258,12 @@ public class ActivitySearchFragment extends BaseFragment<ActivityQuestionPresent
                 editTextArea.addTextChangedListener(new TextWatcher() {
 
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     }
 
@@ -301,19 +301,19 @@ public class ActivitySearchFragment extends BaseFragment<ActivityQuestionPresent
                 r.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 r.setCompoundDrawablePadding(40);
                 r.setTextSize(14);
-                // The id is the option index. Line 276 uses it to index getQFieldOptions(), so ids
-                // must stay 0..n-1.
+                // The id is the option index. The listener below uses it to index getQFieldOptions(),
+                // so ids must stay 0..n-1.
                 r.setId(i);
                 r.setText(list.get(i).OptionName);
                 radioGroup.addView(r, params);
             }
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
 
                     // Stores the option's ID, not its displayed name.
-                    question.result = question.getQFieldOptions().get(i).ID;
+                    question.result = question.getQFieldOptions().get(checkedId).ID;
 
 
                 }
