@@ -91,8 +91,8 @@ public class GardenStrategyFragment extends BaseFragment<GardenStrategyPresenter
         iv_url.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getContext(), NoticeVisitorsActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), NoticeVisitorsActivity.class);
+                startActivity(intent);
             }
         });
         mSwipeLayout.setOnRefreshListener(this);
@@ -183,18 +183,18 @@ public class GardenStrategyFragment extends BaseFragment<GardenStrategyPresenter
         // Filters the footer and header by view type before treating the row as a comment.
         if (!(view instanceof NoLoadingMoreView)) {
             if (view instanceof GardenStrategyHeadView) {
-                Intent intent1 = new Intent(getContext(), NoticeVisitorsActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getContext(), NoticeVisitorsActivity.class);
+                startActivity(intent);
             } else {
-                Intent intent2 = new Intent(getContext(), TouristCommentDetailActivity.class);
+                Intent intent = new Intent(getContext(), TouristCommentDetailActivity.class);
                 // Positions count the header row, so with a header position 1 maps to mList index
                 // 0.
                 if(listView.getHeaderViewsCount() == 1) {
-                    intent2.putExtra("guid", mList.get(position-1).RowGuid);
+                    intent.putExtra("guid", mList.get(position-1).RowGuid);
                 }else {
-                    intent2.putExtra("guid", mList.get(position).RowGuid);
+                    intent.putExtra("guid", mList.get(position).RowGuid);
                 }
-                startActivity(intent2);
+                startActivity(intent);
 
             }
         }
