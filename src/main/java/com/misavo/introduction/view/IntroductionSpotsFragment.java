@@ -453,9 +453,9 @@ public class IntroductionSpotsFragment extends BaseFragment<IntroParkSpotsPresen
                         int current = tocheck / pageSize;
                         vpMainSpots.setCurrentItem(current);
                         SpotsCardPagerView view = (SpotsCardPagerView) pagelist.get(tocheck / pageSize);
-                        SpotsCardPagerView view1 = (SpotsCardPagerView) pagelist.get(lastcheck / pageSize);
+                        SpotsCardPagerView lastPageView = (SpotsCardPagerView) pagelist.get(lastcheck / pageSize);
                         view.getAdapter().notifyItemChanged(tocheck % pageSize);
-                        view1.getAdapter().notifyItemChanged(lastcheck % pageSize);
+                        lastPageView.getAdapter().notifyItemChanged(lastcheck % pageSize);
                     }
                 }
                 emptyLoadingView.show(true);
@@ -487,8 +487,8 @@ public class IntroductionSpotsFragment extends BaseFragment<IntroParkSpotsPresen
                     if (lastChecked / pageSize == vpMainSpots.getCurrentItem()) {
                         view.getAdapter().notifyItemChanged(lastChecked % pageSize);
                     } else if (lastChecked / pageSize < pagelist.size()) {
-                        SpotsCardPagerView view1 = (SpotsCardPagerView) pagelist.get(lastChecked / pageSize);
-                        view1.getAdapter().notifyItemChanged(lastChecked % pageSize);
+                        SpotsCardPagerView lastPageView = (SpotsCardPagerView) pagelist.get(lastChecked / pageSize);
+                        lastPageView.getAdapter().notifyItemChanged(lastChecked % pageSize);
                     }
                     emptyLoadingView.show(true);
                     presenter.GetScenicspotInfo(moduleList.get(index).RowGuid);

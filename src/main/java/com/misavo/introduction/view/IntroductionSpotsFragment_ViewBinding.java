@@ -26,13 +26,13 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 public class IntroductionSpotsFragment_ViewBinding implements Unbinder {
   private IntroductionSpotsFragment target;
 
-  private View view7f0800ED;
+  private View playView;
 
-  private View view7f0800EC;
+  private View pauseView;
 
-  private View view7f080117;
+  private View routeView;
 
-  private View view7f0800EE;
+  private View stopView;
 
   @UiThread
   public IntroductionSpotsFragment_ViewBinding(final IntroductionSpotsFragment target, View source) {
@@ -54,7 +54,7 @@ public class IntroductionSpotsFragment_ViewBinding implements Unbinder {
     target.timeBar = Utils.findRequiredViewAsType(source, R.id.exo_progress, "field 'timeBar'", ProgressTimeBar.class);
     view = Utils.findRequiredView(source, R.id.img_park_fragment_play, "field 'ivPlay' and method 'clickPlay'");
     target.ivPlay = Utils.castView(view, R.id.img_park_fragment_play, "field 'ivPlay'", ImageView.class);
-    view7f0800ED = view;
+    playView = view;
     // DebouncingOnClickListener drops clicks that arrive right after another one. The play, pause,
     // route and stop buttons all share this behaviour.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class IntroductionSpotsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_park_fragment_pause, "field 'ivPause' and method 'clickPlay'");
     target.ivPause = Utils.castView(view, R.id.img_park_fragment_pause, "field 'ivPause'", ImageView.class);
-    view7f0800EC = view;
+    pauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class IntroductionSpotsFragment_ViewBinding implements Unbinder {
     });
     target.audioCard = Utils.findRequiredViewAsType(source, R.id.audioCard, "field 'audioCard'", CardView.class);
     view = Utils.findRequiredView(source, R.id.iv_route, "method 'route'");
-    view7f080117 = view;
+    routeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class IntroductionSpotsFragment_ViewBinding implements Unbinder {
     });
     // The stop button gets a click handler but no field.
     view = Utils.findRequiredView(source, R.id.img_park_fragment_stop, "method 'clickPlay'");
-    view7f0800EE = view;
+    stopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,13 +116,13 @@ public class IntroductionSpotsFragment_ViewBinding implements Unbinder {
     target.audioCard = null;
 
     // Click listeners are cleared so the views no longer hold a reference to the fragment.
-    view7f0800ED.setOnClickListener(null);
-    view7f0800ED = null;
-    view7f0800EC.setOnClickListener(null);
-    view7f0800EC = null;
-    view7f080117.setOnClickListener(null);
-    view7f080117 = null;
-    view7f0800EE.setOnClickListener(null);
-    view7f0800EE = null;
+    playView.setOnClickListener(null);
+    playView = null;
+    pauseView.setOnClickListener(null);
+    pauseView = null;
+    routeView.setOnClickListener(null);
+    routeView = null;
+    stopView.setOnClickListener(null);
+    stopView = null;
   }
 }
