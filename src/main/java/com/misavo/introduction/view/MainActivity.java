@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         pagerContainer.setCanSlide(false);
         pagerContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -328,29 +328,29 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         // Each branch selects a page, and some also re-post the data under another type. None of
         // the re-posted types is handled here, so posting from this method does not recurse into
         // it.
-        if (message.type == 4098) {
+        if (message.type == MessageEvent.TYPE_CHNAGETO_SPOTINTRO) {
             pagerContainer.setCurrentItem(1, true);
             data = message.data;
-            EventBus.getDefault().post(new MessageEvent(4099, data));
-        } else if (message.type == 4096) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTSPOTINTRO, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_KNOWLADGE) {
             pagerContainer.setCurrentItem(1, true);
             data = message.data;
-            EventBus.getDefault().post(new MessageEvent(4095, data));
-        } else if (message.type == 4092) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTKNOWLADGE, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_IntroductionPark) {
             pagerContainer.setCurrentItem(1, true);
             data = message.data;
-            EventBus.getDefault().post(new MessageEvent(4091, data));
-        } else if (message.type == 4090) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMENTIntroductionPark, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_EcologicalCulture) {
             pagerContainer.setCurrentItem(1, true);
             data = message.data;
-            EventBus.getDefault().post(new MessageEvent(4089, data));
-        } else if (message.type == 4087) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMENTEcologicalCulture, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_HistoricalCulture) {
             pagerContainer.setCurrentItem(1, true);
             data = message.data;
-            EventBus.getDefault().post(new MessageEvent(4086, data));
-        } else if (message.type == 4088) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMENTHistoricalCulture, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_SERVICE) {
             pagerContainer.setCurrentItem(4, true);
-        } else if (message.type == 4094) {
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_FiINDBATHROOM) {
             // Page 2 is selected the same way as from ll_play: clear the group first, then record
             // and show the tab.
             mRbGroup.clearCheck();
@@ -358,10 +358,10 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             pagerContainer.setCurrentItem(currentTab, false);
             data = message.data;
             data.put("rowguid", message.data.get("rowguid"));
-            EventBus.getDefault().post(new MessageEvent(4093, data));
-        } else if (message.type == 4100) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMENTFiINDBATHROOM, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_LOGOUT) {
             pagerContainer.setCurrentItem(0, true);
-        } else if (message.type == 4101) {
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_FRAGMNTPlAY) {
             mRbGroup.clearCheck();
             currentTab = 2;
             pagerContainer.setCurrentItem(currentTab, false);
@@ -369,8 +369,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             // with index 2.
             data = new HashMap<>();
             data.put("index", 0);
-            EventBus.getDefault().post(new MessageEvent(4103, data));
-        } else if (message.type == 4102) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTTranffic1, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_FRAGMNTTranffic) {
             mRbGroup.clearCheck();
             currentTab = 2;
             pagerContainer.setCurrentItem(currentTab, false);
@@ -382,14 +382,14 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             if (message.data.get("rowguid") != null)
                 data.put("rowguid", message.data.get("rowguid"));
 
-            EventBus.getDefault().post(new MessageEvent(4103, data));
-        } else if (message.type == 4104) {
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTTranffic1, data));
+        } else if (message.type == MessageEvent.TYPE_CHNAGETO_PASSENGER_STATISTICS) {
             mRbGroup.clearCheck();
             currentTab = 2;
             pagerContainer.setCurrentItem(currentTab, false);
             data = new HashMap<>(1);
             data.put("index", 2);
-            EventBus.getDefault().post(new MessageEvent(4105, data));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.TYPE_CHNAGETO_FRAGMNTParkGuid1, data));
         }
     }
 
