@@ -68,7 +68,7 @@ public class ActivityListActivity extends BaseActivity {
         int space = QMUIDisplayHelper.dp2px(getContext(), 16);
         mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.main_red));
         mTabSegment.setHasIndicator(true);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.setItemSpaceInScrollMode(space);
         mTabSegment.setupWithViewPager(mContentViewPager, false);
         mTabSegment.setPadding(space, 0, space, 0);

@@ -67,7 +67,7 @@ public class IntroductionFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageEvent message) {
         // Type 4099 opens tab 1 and, when a RowGuid is given, highlights that entry.
-        if (message.type==4099){
+        if (message.type==MessageEvent.TYPE_CHNAGETO_FRAGMNTSPOTINTRO){
             Log.e("devtag","接收到消息");
             // Events that arrive while the tab bar is not bound are ignored.
             if(null!=mTabSegment){
@@ -75,31 +75,31 @@ public class IntroductionFragment extends BaseFragment {
                 Map<String, Object> data = message.data;
                 if (!TextUtils.isEmpty((String) data.get("RowGuid"))){
                     // The cast holds only while index 1 of the list is IntroductionSpotsFragment.
-                    IntroductionSpotsFragment contextftag = (IntroductionSpotsFragment) fragments.get(1);
-                    contextftag.refreshCheckedByRowGuid((String) data.get("RowGuid"));
+                    IntroductionSpotsFragment spotsFragment = (IntroductionSpotsFragment) fragments.get(1);
+                    spotsFragment.refreshCheckedByRowGuid((String) data.get("RowGuid"));
                 }
             }
 
         }
         // Types 4095, 4091, 4089 and 4086 only switch tabs, to 4, 0, 2 and 3.
-        if (message.type==4095){
+        if (message.type==MessageEvent.TYPE_CHNAGETO_FRAGMNTKNOWLADGE){
             if(null!=mTabSegment){
                 mTabSegment.selectTab(4);
             }
         }
 
-        if (message.type==4091){
+        if (message.type==MessageEvent.TYPE_CHNAGETO_FRAGMENTIntroductionPark){
             if(null!=mTabSegment){
                 mTabSegment.selectTab(0);
             }
         }
-        if (message.type==4089){
+        if (message.type==MessageEvent.TYPE_CHNAGETO_FRAGMENTEcologicalCulture){
             if(null!=mTabSegment){
                 mTabSegment.selectTab(2);
             }
         }
 
-        if (message.type==4086){
+        if (message.type==MessageEvent.TYPE_CHNAGETO_FRAGMENTHistoricalCulture){
             if(null!=mTabSegment){
                 mTabSegment.selectTab(3);
             }
@@ -131,7 +131,7 @@ public class IntroductionFragment extends BaseFragment {
         final int space = QMUIDisplayHelper.dp2px(getContext(), 16);
         mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.main_red));
         mTabSegment.setHasIndicator(true);
-        mTabSegment.setMode(0);
+        mTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE);
         mTabSegment.setItemSpaceInScrollMode(space);
         // false keeps the tabs added above instead of taking titles from the adapter.
         mTabSegment.setupWithViewPager(mContentViewPager, false);
