@@ -133,12 +133,12 @@ public class FindBathroomFragment extends BaseFragment<FindBathroomPresenter> im
                         // Park coordinates come as strings from the config table. A missing or
                         // non-numeric value makes parseDouble throw; the catch leaves the distance
                         // unchanged.
-                        String l = FrameDBUtils.getConfigValue("Park_Latitude");
-                        String lon = FrameDBUtils.getConfigValue("Park_Longitude");
+                        String latitude = FrameDBUtils.getConfigValue("Park_Latitude");
+                        String longitude = FrameDBUtils.getConfigValue("Park_Longitude");
                         try {
-                            laterLatLng = new LatLng(Double.parseDouble(l), Double.parseDouble(lon));
+                            laterLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                             calculateLineDistance(curLatLng, laterLatLng);
-                        } catch (Exception e1) {
+                        } catch (Exception e) {
 
                         }
                     } else {
@@ -164,11 +164,11 @@ public class FindBathroomFragment extends BaseFragment<FindBathroomPresenter> im
             // Converts metres to kilometres and rounds half-up to two places, e.g. 1234.5 m gives
             // 1.2345 km, shown as 1.23.
             float distance = AMapUtils.calculateLineDistance(forawrd, later) / 1000;
-            BigDecimal b = new BigDecimal(distance);
-            float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            BigDecimal decimalDistance = new BigDecimal(distance);
+            float resultDistance = decimalDistance.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             // Skips the update when the view is not bound.
             if (tvDistance != null) {
-                tvDistance.setText("距离公园:" + f1 + "公里");
+                tvDistance.setText("距离公园:" + resultDistance + "公里");
             }
         }
     }
