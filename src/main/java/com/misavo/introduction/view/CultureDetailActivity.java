@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -67,7 +66,7 @@ public class CultureDetailActivity extends BaseActivity<CultureDetailPresenter> 
         LayoutInflater inflater=LayoutInflater.from(context);
        // With no parent, the root layout params in the XML are ignored; the footer takes the
        // list's defaults.
-       layout= inflater.inflate(R.layout.layout_zan_read_share,(ViewGroup) null);
+       layout= inflater.inflate(R.layout.layout_zan_read_share,null);
         tvZan=(LikeView) layout.findViewById(R.id.iv_zan);
         tv_read=(TextView) layout.findViewById(R.id.tv_read);
         LinearLayout ll_share=(LinearLayout) layout.findViewById(R.id.ll_share);

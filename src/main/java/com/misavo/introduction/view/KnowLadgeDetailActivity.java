@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -85,7 +84,7 @@ public class KnowLadgeDetailActivity extends BaseActivity<KnowLadgeDetailPresent
         // The footer and its views are created here, because initData adds layout as the list
         // footer and the callback writes into tvZan and tv_read.
         LayoutInflater inflater = LayoutInflater.from(context);
-        layout = inflater.inflate(R.layout.layout_zan_read_share, (ViewGroup) null);
+        layout = inflater.inflate(R.layout.layout_zan_read_share, null);
         tvZan = layout.findViewById(R.id.iv_zan);
         tv_read = layout.findViewById(R.id.tv_read);
 
