@@ -398,34 +398,34 @@ public class IntroductionParkFragment extends BaseFragment<IntroParkPresenter> i
 
     ParkIntroduceBean.AudioInfo audio;
 
-    public void addEnvirItemView(List<ParkIntroduceBean.EcologicalEnvironment> bannerBeans) {
+    public void addEnvirItemView(List<ParkIntroduceBean.EcologicalEnvironment> envirItems) {
         // Old items are removed first, so repeated calls never duplicate entries.
         llEnvir.removeAllViews();
         // Width 0 with weight 1 gives every item an equal share of the row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        if (bannerBeans.size() > 0) {
+        if (envirItems.size() > 0) {
             // The grandparent of llEnvir is the whole environment section. It is shown only when
             // there are items.
             ViewGroup v = (ViewGroup) llEnvir.getParent().getParent();
             v.setVisibility(View.VISIBLE);
-            for (ParkIntroduceBean.EcologicalEnvironment bannerBean : bannerBeans) {
+            for (ParkIntroduceBean.EcologicalEnvironment envirItem : envirItems) {
                 View view = View.inflate(getContext(), R.layout.envir_info_item, null);
                 TextView tvName = (TextView) view.findViewById(R.id.name);
                 TextView tvValue = (TextView) view.findViewById(R.id.value);
-                tvName.setText(bannerBean.Name);
+                tvName.setText(envirItem.Name);
                 try {
-                    String content = bannerBean.Value + bannerBean.Unit;
+                    String content = envirItem.Value + envirItem.Unit;
                     SpannableStringBuilder style = new SpannableStringBuilder(content);
                     // The sizes are in dp: 16 for the value and 12 for the unit.
-                    style.setSpan(new AbsoluteSizeSpan(16, true), 0, bannerBean.Value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定部分字体的大小
-                    style.setSpan(new AbsoluteSizeSpan(12, true), bannerBean.Value.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定部分字体的大小
+                    style.setSpan(new AbsoluteSizeSpan(16, true), 0, envirItem.Value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定部分字体的大小
+                    style.setSpan(new AbsoluteSizeSpan(12, true), envirItem.Value.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//指定部分字体的大小
                     tvValue.setText(style);
                     llEnvir.addView(view, params);
                 } catch (Exception e) {
                     // If Value is null, length() throws, and the plain concatenation is shown
                     // without sizing.
-                    String content = bannerBean.Value + bannerBean.Unit;
+                    String content = envirItem.Value + envirItem.Unit;
                     tvValue.setText(content);
                     llEnvir.addView(view, params);
                 }
