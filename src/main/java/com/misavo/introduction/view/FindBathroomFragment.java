@@ -124,7 +124,7 @@ public class FindBathroomFragment extends BaseFragment<FindBathroomPresenter> im
                 // A null location and a non-zero error code both show "未定位"; the distance text is
                 // left as it was.
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         location = aMapLocation;
                         Log.e("FindBathroomFragment", aMapLocation.toStr());
                         tvAddress.setText(CommUtils.getAddressFromMap(location));

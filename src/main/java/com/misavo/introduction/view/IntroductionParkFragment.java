@@ -182,7 +182,7 @@ public class IntroductionParkFragment extends BaseFragment<IntroParkPresenter> i
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         location = aMapLocation;
                         Log.e("zjiankf", aMapLocation.toStr());
                         tvAddress.setText(CommUtils.getAddressFromMap(location));

@@ -33,7 +33,7 @@ public class LocationManager implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location != null && location.getErrorCode() == 0 && client != null) {
+        if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS && client != null) {
             client.stopLocation();
         }
         listener.onLocationChanged(location);

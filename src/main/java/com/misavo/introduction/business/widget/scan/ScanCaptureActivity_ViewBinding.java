@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 public class ScanCaptureActivity_ViewBinding implements Unbinder {
   private ScanCaptureActivity target;
 
-  private View view7f08013d;
+  private View scanListView;
 
   @UiThread
   public ScanCaptureActivity_ViewBinding(ScanCaptureActivity target) {
@@ -34,7 +34,7 @@ public class ScanCaptureActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_ewm, "field 'llEwm' and method 'clickScanList'");
     target.llEwm = Utils.castView(view, R.id.ll_ewm, "field 'llEwm'", LinearLayout.class);
     // Kept only so unbind can detach the click listener.
-    view7f08013d = view;
+    scanListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ScanCaptureActivity_ViewBinding implements Unbinder {
     target.bar = null;
     target.llEwm = null;
 
-    view7f08013d.setOnClickListener(null);
-    view7f08013d = null;
+    scanListView.setOnClickListener(null);
+    scanListView = null;
   }
 }
