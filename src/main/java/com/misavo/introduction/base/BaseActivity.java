@@ -43,13 +43,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (translucentFull()) {
             // Full-screen pages lay the bar over their content.
             root = new FrameLayout(this);
-            root.addView(content, new FrameLayout.LayoutParams(-1, -1));
-            root.addView(topBar, new FrameLayout.LayoutParams(-1, -2));
+            root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root.addView(topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             root = new LinearLayout(this);
             ((LinearLayout) root).setOrientation(LinearLayout.VERTICAL);
-            root.addView(topBar, new LinearLayout.LayoutParams(-1, -2));
-            root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+            root.addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         }
         setContentView(root);
         unbinder = ButterKnife.bind(this);

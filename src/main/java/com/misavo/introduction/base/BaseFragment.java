@@ -39,9 +39,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         root.setOrientation(LinearLayout.VERTICAL);
         topBar = new QMUITopBarLayout(getContext());
         topBar.setVisibility(View.GONE);
-        root.addView(topBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(topBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content = new FrameLayout(getContext());
-        root.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         presenter = createPresenter();
         return root;
     }

@@ -162,10 +162,10 @@ public class ErrorSimpleDialog extends Dialog {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        // -3, -1 and -2 are DialogInterface.BUTTON_NEUTRAL, BUTTON_POSITIVE and
+                        // The link and the two buttons pass BUTTON_NEUTRAL, BUTTON_POSITIVE and
                         // BUTTON_NEGATIVE, so one shared listener can tell the three apart.
                         if (tipsNbTextViewClickListener != null)
-                            tipsNbTextViewClickListener.onClick(dialog, -3);
+                            tipsNbTextViewClickListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
                     }
                 });
             } else
@@ -178,7 +178,7 @@ public class ErrorSimpleDialog extends Dialog {
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (positiveButtonClickListener != null)
-                            positiveButtonClickListener.onClick(dialog, -1);
+                            positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             } else {
@@ -190,7 +190,7 @@ public class ErrorSimpleDialog extends Dialog {
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (negativeButtonClickListener != null)
-                            negativeButtonClickListener.onClick(dialog, -2);
+                            negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             } else {
