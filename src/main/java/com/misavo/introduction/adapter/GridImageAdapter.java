@@ -82,7 +82,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ADD) {
             holder.mImg.setImageResource(R.mipmap.ic_add_image);
-            holder.ll_del.setVisibility(View.INVISIBLE);
+            holder.iv_del.setVisibility(View.INVISIBLE);
             holder.mImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,10 +91,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             });
             return;
         }
-        holder.ll_del.setVisibility(View.VISIBLE);
+        holder.iv_del.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage("file://" + list.get(position).getPath(), holder.mImg,
                 ImageDisplayUtils.getImageLoaderOptions(R.mipmap.ic_default_rect_port, false, true));
-        holder.ll_del.setOnClickListener(new View.OnClickListener() {
+        holder.iv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
@@ -119,12 +119,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView mImg;
-        ImageView ll_del;
+        ImageView iv_del;
 
         ViewHolder(View view) {
             super(view);
             mImg = view.findViewById(R.id.fiv);
-            ll_del = view.findViewById(R.id.iv_del);
+            iv_del = view.findViewById(R.id.iv_del);
         }
     }
 }

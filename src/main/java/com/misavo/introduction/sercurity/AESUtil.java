@@ -48,8 +48,8 @@ public class AESUtil {
         if (TextUtils.isEmpty(secureTxt)) {
             return "";
         }
-        SecretKey insecureKey = deriveKeySecurely(key, 32);
-        byte[] cleartext = decryptData(toByte(secureTxt), retrieveIv(), insecureKey);
+        SecretKey secureKey = deriveKeySecurely(key, 32);
+        byte[] cleartext = decryptData(toByte(secureTxt), retrieveIv(), secureKey);
         return new String(cleartext);
     }
 

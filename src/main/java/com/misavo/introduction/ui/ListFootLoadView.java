@@ -20,11 +20,11 @@ import com.misavo.introduction.util.DensityUtils;
  */
 public class ListFootLoadView extends LinearLayout {
     /**
-     * height and dialogWidth are dp values read only by the constructor, so changing them
+     * height and iconSize are dp values read only by the constructor, so changing them
      * afterwards has no effect.
      */
     int height = 45;
-    int dialogWidth = 25;
+    int iconSize = 25;
     String message = "正在加载...";
     int defaultColor = Color.GRAY;
     Context context;
@@ -37,7 +37,7 @@ public class ListFootLoadView extends LinearLayout {
         // AbsListView params: ListView casts its footers' params to them (RecyclerView converts any).
         setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, height)));
         ImageView iv = new ImageView(context);
-        iv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dip2px(context, dialogWidth), DensityUtils.dip2px(context, dialogWidth)));
+        iv.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dip2px(context, iconSize), DensityUtils.dip2px(context, iconSize)));
         Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.loading_animation_clockwise);
         iv.startAnimation(operatingAnim);
         iv.setImageResource(R.mipmap.img_common_progress6);
